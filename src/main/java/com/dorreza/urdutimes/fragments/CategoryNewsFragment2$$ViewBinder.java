@@ -1,0 +1,30 @@
+package com.dorreza.urdutimes.fragments;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.dorreza.urdutimes.R;
+
+public class CategoryNewsFragment2$$ViewBinder<T extends com.dorreza.urdutimes.fragments.CategoryNewsFragment2> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.recycler_view_MainNews, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recycler_view_MainNews, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.progressBar_MainNews, "field 'progressBar'");
+    target.progressBar = finder.castView(view, R.id.progressBar_MainNews, "field 'progressBar'");
+    view = finder.findRequiredView(source, R.id.progressBarLoadMore, "field 'progressBarLoadMore'");
+    target.progressBarLoadMore = finder.castView(view, R.id.progressBarLoadMore, "field 'progressBarLoadMore'");
+    view = finder.findRequiredView(source, R.id.swipeRefresh, "field 'swipeRefreshLayout'");
+    target.swipeRefreshLayout = finder.castView(view, R.id.swipeRefresh, "field 'swipeRefreshLayout'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.recyclerView = null;
+    target.progressBar = null;
+    target.progressBarLoadMore = null;
+    target.swipeRefreshLayout = null;
+  }
+}

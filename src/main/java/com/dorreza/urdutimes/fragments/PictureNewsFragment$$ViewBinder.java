@@ -1,0 +1,29 @@
+package com.dorreza.urdutimes.fragments;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import butterknife.ButterKnife;
+
+import com.dorreza.urdutimes.R;
+
+public class PictureNewsFragment$$ViewBinder<T extends com.dorreza.urdutimes.fragments.PictureNewsFragment> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.recycler_view_PictureNews, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recycler_view_PictureNews, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.progressBar_PictureNews, "field 'progressBar'");
+    target.progressBar = finder.castView(view, R.id.progressBar_PictureNews, "field 'progressBar'");
+    view = finder.findRequiredView(source, R.id.progressBarLoadMore, "field 'progressBarLoadMore'");
+    target.progressBarLoadMore = finder.castView(view, R.id.progressBarLoadMore, "field 'progressBarLoadMore'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.recyclerView = null;
+    target.progressBar = null;
+    target.progressBarLoadMore = null;
+  }
+}
