@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.afollestad.sectionedrecyclerview.SectionedRecyclerViewAdapter;
 import com.dorreza.urdutimes.R;
 import com.dorreza.urdutimes.models.HMenuItem;
 import com.dorreza.urdutimes.models.SideMenu;

@@ -1,0 +1,52 @@
+package com.dorreza.urdutimes.models;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class TodayNewsResponse {
+
+    @SerializedName("action")
+    @Expose
+    private String action;
+
+    @SerializedName("meta")
+    @Expose
+    private Meta meta;
+
+    @SerializedName("response")
+    @Expose
+    private NewsPaging response;
+
+    public TodayNewsResponse() {
+    }
+
+    public TodayNewsResponse(String action, Meta meta, NewsPaging response) {
+        this.action = action;
+        this.meta = meta;
+        this.response = response;
+    }
+
+    public String getAction() {
+        return action;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
+    }
+
+    public Meta getMeta() {
+        return meta;
+    }
+
+    public void setMeta(Meta meta) {
+        this.meta = meta;
+    }
+
+    public NewsPaging getResponse() {
+        return response;
+    }
+
+    public void setResponse(NewsPaging response) {
+        this.response = response;
+    }
+}

@@ -1,0 +1,13 @@
+package com.facebook;
+
+/**
+ * Stand-in for the SDK's result callback.
+ */
+public interface FacebookCallback<RESULT> {
+
+    void onSuccess(RESULT result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
+}
