@@ -1,20 +1,29 @@
 package com.dorreza.urdutimes;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.dorreza.urdutimes.activities.MainActivity;
 import com.dorreza.urdutimes.api.VolleySingleton;
+import com.dorreza.urdutimes.util.Preferences;
+
+import net.orange_box.storebox.StoreBox;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,7 +50,12 @@ public abstract class AppTestCase {
     protected NewsServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        // Robolectric keeps the snackbar queue across tests, where an old snackbar holds back ours.
+        Field snackbars = Class.forName("android.support.design.widget.SnackbarManager")
+                .getDeclaredField("sSnackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
         server = NewsServer.start(0);
         System.setProperty(VolleySingleton.SERVER_PROPERTY, server.baseUrl());
         RequestQueue queue = VolleySingleton.getInstance().getRequestQueue();
@@ -82,6 +96,46 @@ public abstract class AppTestCase {
             }
         } while (System.currentTimeMillis() < deadline);
         throw new AssertionError("the server did not answer in time");
+    }
+
+    protected static Preferences preferences() {
+        return StoreBox.create(RuntimeEnvironment.getApplication(), Preferences.class);
+    }
+
+    /** Stores the stand-in server's demo user, as a sign-in does. */
+    protected static void signIn() {
+        preferences().setUser("{\"uid\":\"1\",\"name\":\"Demo User\",\"mail\":\"demo@example.com\"}");
+    }
+
+    protected static MainActivity startMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return main;
+    }
+
+    protected static Fragment shownFragment(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Scrolls the list to the row and returns the row's view. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the drawer entry (not a heading) with this title, as a user would. */
+    protected static void tapDrawerItem(MainActivity main, int title) {
+        RecyclerView menu = (RecyclerView) main.findViewById(R.id.recycler_view_menu);
+        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+            View row = row(menu, i);
+            if (row.getId() == R.id.menu_item && ((TextView) row).getText().equals(main.getString(title))) {
+                row.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer entry " + main.getString(title));
     }
 
     /** Counts the requests the queue still holds, without cancelling any. */
