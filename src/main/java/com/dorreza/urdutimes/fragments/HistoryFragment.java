@@ -309,6 +309,7 @@ public class HistoryFragment extends Fragment implements RestCallBack {
 						HToast.showMsg(getContext(), response.get("message").getAsString());
 						text_likeCount.setText(response.get("likes").getAsString());
 						button_like.setImageResource(R.drawable.like_selected);
+						newsDetailObj.setIsLikedByUser(true);
 					} else
 						HToast.showMsg(getContext(), rootObj.get("error").getAsString());
 
