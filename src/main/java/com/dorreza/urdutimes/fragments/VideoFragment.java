@@ -276,10 +276,10 @@ public class VideoFragment extends Fragment implements RestCallBack, TabLayout.O
                     mainVideos.put(1, new ArrayList<Video>());
                     mainVideos.put(2, new ArrayList<Video>());
                     showVideoView(true);
-                    setData(response);
+                    setData(response, true);
                     break;
                 case LOAD_MORE:
-                    setData(response);
+                    setData(response, false);
                     progressBarLoadMore.setVisibility(View.GONE);
                     break;
                 case ACTION_SHOW_CATEGORIES:
@@ -345,7 +345,7 @@ public class VideoFragment extends Fragment implements RestCallBack, TabLayout.O
         }
     }
 
-    private void setData(String response) {
+    private void setData(String response, boolean refresh) {
         try {
             Gson gson = new Gson();
             VideosResponse videosResponse = gson.fromJson(response, VideosResponse.class);
@@ -361,7 +361,7 @@ public class VideoFragment extends Fragment implements RestCallBack, TabLayout.O
             Log.e("lastPosition", "lastPosition: " + lastPosition);
 
             try {
-                if (allVideos.getFavouriteVideos() != null) {
+                if (allVideos.getFavouriteVideos() != null && (refresh || whichTab == 0)) {
                     mainVideos.get(0).addAll(allVideos.getFavouriteVideos().getVideos());
                 }
             } catch (Exception ex) {
@@ -369,7 +369,7 @@ public class VideoFragment extends Fragment implements RestCallBack, TabLayout.O
             }
 
             try {
-                if (allVideos.getRecentVideos() != null) {
+                if (allVideos.getRecentVideos() != null && (refresh || whichTab == 1)) {
                     mainVideos.get(1).addAll(allVideos.getRecentVideos().getVideos());
                 }
             } catch (Exception ex) {
@@ -377,7 +377,7 @@ public class VideoFragment extends Fragment implements RestCallBack, TabLayout.O
             }
 
             try {
-                if (allVideos.getFamousVideos() != null) {
+                if (allVideos.getFamousVideos() != null && (refresh || whichTab == 2)) {
                     mainVideos.get(2).addAll(allVideos.getFamousVideos().getVideos());
                 }
             } catch (Exception ex) {
