@@ -295,8 +295,7 @@ public class EventsFragment extends Fragment implements RestCallBack
         {
             requestLoading = false;
 
-            // Unknown tags stay at -1 and match no branch. Code 3 (add_event) has no branch
-            // either, so that response only ends the dialog.
+            // Unknown tags stay at -1 and match no branch.
             int actionCode = -1;
             switch (action)
             {
@@ -341,6 +340,11 @@ public class EventsFragment extends Fragment implements RestCallBack
                     {
                         ex.printStackTrace();
                     }
+                    break;
+
+                case 3 :
+                    requestLoading = true;
+                    requestEvents(true);
                     break;
 
                 // NO_INTERNET arrives through this success path, so requestLoading has already

@@ -125,6 +125,10 @@ public class QuizFragment extends Fragment implements RestCallBack {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_leaderboard) {
+            gotoLeaderBoard();
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 
