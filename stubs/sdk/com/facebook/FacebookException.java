@@ -1,3 +1,4 @@
+// Stand-in for the Facebook SDK (sign-in), which is not served here: only the members the app calls.
 package com.facebook;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for Firebase (push messaging), which is not served here: only the members the app calls.
 package com.google.firebase.messaging;
 
 import java.util.Map;

@@ -1,11 +1,11 @@
+// Stand-in for the analytics service, which is not served here.
 package com.dorreza.urdutimes.util;
 
 import android.content.Context;
 import android.util.Log;
 
 /**
- * Stand-in for the analytics service, which is not served here: events and screen views are
- * written to the log.
+ * Events and screen views are written to the log.
  */
 public class Analytics {
 

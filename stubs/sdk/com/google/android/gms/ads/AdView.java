@@ -1,3 +1,4 @@
+// Stand-in for the ads SDK, which is not served here: only the members the app calls.
 package com.google.android.gms.ads;
 
 import android.content.Context;
