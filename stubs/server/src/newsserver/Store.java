@@ -389,7 +389,9 @@ class Store {
         }
         news = newest(news);
         JsonObject r = page(news.subList(1, news.size()), p("page"), "data", this::newsRow);
-        r.add("featured", newsRow(news.get(0)));
+        if (num(p("page"), 1) <= 1) {
+            r.add("featured", newsRow(news.get(0)));
+        }
         return r;
     }
 

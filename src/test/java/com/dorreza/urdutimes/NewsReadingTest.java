@@ -101,9 +101,12 @@ public class NewsReadingTest extends AppTestCase {
         assertEquals(main.getString(R.string.taza_tareen), main.textTitleMain.getText().toString());
         assertEquals("Budget approved", text(main, R.id.text1_header_main_news));
         assertEquals(Arrays.asList("Lahore report 22", "2024-05-01 09:00:00"), visibleTexts(row(feed, 1)));
+        // the stories at the page's indices 9 and 18 come each after its ad row
         assertTrue(row(feed, 11) instanceof AdView);
-        assertTrue(row(feed, 20) instanceof AdView);
-        assertEquals(22, feed.getAdapter().getItemCount());
+        assertEquals("Lahore report 13", visibleTexts(row(feed, 12)).get(0));
+        assertTrue(row(feed, 21) instanceof AdView);
+        assertEquals("Lahore report 4", visibleTexts(row(feed, 22)).get(0));
+        assertEquals(24, feed.getAdapter().getItemCount());
 
         assertTrue(row(feed, 5) instanceof ImageView);
         row(feed, 5).performClick();
@@ -123,8 +126,16 @@ public class NewsReadingTest extends AppTestCase {
         List<Map<String, String>> pages = sent("today_news");
         assertEquals(3, pages.size());
         assertEquals("3", pages.get(2).get("page"));
-        // page 2 adds the featured story and 20 rows, page 3 the featured story and the last row
-        assertEquals(22 + 21 + 2, feed.getAdapter().getItemCount());
+        // later pages carry no featured story: page 2 adds an ad row in its place, 20 rows and 2
+        // ad rows, page 3 the ad row and the last row
+        assertEquals(24 + 23 + 2, feed.getAdapter().getItemCount());
+        assertTrue(row(feed, 24) instanceof AdView);
+        assertTrue(row(feed, 47) instanceof AdView);
+        int headers = 0;
+        for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
+            headers += visibleTexts(row(feed, i)).contains("Budget approved") ? 1 : 0;
+        }
+        assertEquals(1, headers);
 
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) main.findViewById(R.id.swipeRefresh);
         // a pull ends in a view animation Robolectric never finishes, so its listener is called
@@ -133,7 +144,7 @@ public class NewsReadingTest extends AppTestCase {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         idle();
         assertEquals("1", sent("today_news").get(3).get("page"));
-        assertEquals(22, feed.getAdapter().getItemCount());
+        assertEquals(24, feed.getAdapter().getItemCount());
         assertTrue(row(feed, 5) instanceof ImageView);
     }
 

@@ -243,6 +243,14 @@ public class QuizEventsTest extends AppTestCase {
         }
         shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null);
         saveAndCheckUpload(dialog, grid);
+
+        // a new dialog holds no photo, not the one just uploaded: Save is refused, nothing is sent
+        ShadowToast.reset();
+        openPhotoDialog(detail).findViewById(R.id.save).performClick();
+        idle();
+        assertEquals("Please select a photo", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, sent("event_detail").size());
+        assertEquals(3, grid.getAdapter().getItemCount());
     }
 
     @Test

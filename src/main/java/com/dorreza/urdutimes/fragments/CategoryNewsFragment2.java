@@ -230,9 +230,8 @@ public class CategoryNewsFragment2 extends Fragment implements RestCallBack {
 
                 if(i % 9 == 0 && i != 0){
                     newsArrayList.add(null);
-                }else{
-                    newsArrayList.add(newsFromServer.get(i));
                 }
+                newsArrayList.add(newsFromServer.get(i));
 
             }
             if(isReload && newsArrayList.size() > 5){

@@ -263,6 +263,7 @@ public class EventDetailFragment extends Fragment implements RestCallBack, OnEve
     }
 
     private void PhotoAlert() {
+        fileToUpload = null;
         dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_add_event_image);

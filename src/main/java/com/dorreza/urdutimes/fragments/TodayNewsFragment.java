@@ -249,16 +249,13 @@ public class TodayNewsFragment extends Fragment implements RestCallBack
             newsArrayList.add(featuredNews);
             for (int i = 0; i < newsFromServer.size(); i++)
             {//Add data into array
-                // Every ninth server item (indices 9, 18, …) is dropped and replaced by a null
-                // slot. A page of 20 yields the featured item, 18 news and 2 nulls: 21 entries.
+                // Every ninth server item (indices 9, 18, …) gets a null ad slot ahead of it. A page
+                // of 20 yields the featured item, 20 news and 2 nulls: 23 entries.
                 if (i % 9 == 0 && i != 0)
                 {
                     newsArrayList.add(null);
                 }
-                else
-                {
-                    newsArrayList.add(newsFromServer.get(i));
-                }
+                newsArrayList.add(newsFromServer.get(i));
             }
             if (isReload)
             {
