@@ -115,6 +115,7 @@ public class AccountTest extends AppTestCase {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, request.intent).setup().get();
         register(register, "", "a@example.com", "pw", "pw");
         assertTrue(visibleTexts(register.getWindow().getDecorView()).contains("Please fill all fields."));
+        waitOutSnackbar(register.getWindow().getDecorView(), "Please fill all fields.");
         register(register, "Ann", "a@example.com", "pw", "px");
         assertTrue(visibleTexts(register.getWindow().getDecorView()).contains("Passwords do not match."));
         assertTrue(sent("register").isEmpty());

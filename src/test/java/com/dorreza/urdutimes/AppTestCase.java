@@ -1,6 +1,7 @@
 package com.dorreza.urdutimes;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -96,6 +97,22 @@ public abstract class AppTestCase {
             }
         } while (System.currentTimeMillis() < deadline);
         throw new AssertionError("the server did not answer in time");
+    }
+
+    /**
+     * Runs the main looper until the snackbar with this message has left. The design library holds a
+     * snackbar that waits behind another only weakly, and the app keeps none, so a garbage collection
+     * while the first one slides out loses the second; a test that shows one after another waits first.
+     */
+    protected static void waitOutSnackbar(View root, String message) {
+        // A long snackbar stays 2.75 s after it has slid in; sliding in and out takes 250 ms each.
+        long end = SystemClock.uptimeMillis() + 3250;
+        while (visibleTexts(root).contains(message)) {
+            if (SystemClock.uptimeMillis() > end) {
+                throw new AssertionError("the snackbar \"" + message + "\" did not leave");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
     }
 
     protected static Preferences preferences() {

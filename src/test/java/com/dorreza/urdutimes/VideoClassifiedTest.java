@@ -119,6 +119,7 @@ public class VideoClassifiedTest extends AppTestCase {
         dialog.findViewById(R.id.btnCreate).performClick();
         idle();
         assertTrue(visibleTexts(main.getWindow().getDecorView()).contains("Missing video_url"));
+        waitOutSnackbar(main.getWindow().getDecorView(), "Missing video_url");
 
         shadowOf(main).clickMenuItem(R.id.action_submit);
         dialog = ShadowDialog.getLatestDialog();
