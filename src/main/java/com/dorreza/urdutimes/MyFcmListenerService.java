@@ -34,7 +34,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 
     private static final String TAG = "MyFcmListenerService";
     private int min=1;
-    private int max=100;
+    private int max=Integer.MAX_VALUE;
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         try {
@@ -49,7 +49,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 Log.e(TAG, "From: " + from);
                 Log.e(TAG, "Message: " + notificationBody);
                 JsonParser parser = new JsonParser();
-                String push_type = parser.parse(params).getAsJsonObject().get("push_type").getAsString();
+                String push_type = params == null || !parser.parse(params).getAsJsonObject().has("push_type") ? null : parser.parse(params).getAsJsonObject().get("push_type").getAsString();
 
                 if(push_type!=null) {
                     Log.e(TAG, "push_type: " + push_type);

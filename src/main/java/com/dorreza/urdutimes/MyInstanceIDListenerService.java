@@ -44,7 +44,7 @@ public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
         params.put("android_token",token);
         params.put("uid",uid);
         Log.e("fcm", "update_device_token "+new PrettyPrintingMap(params).toString());
-        RestClient.postRequest("update_device_token", getApplicationContext(), "http://api.newsportal.example/api/v1/?action=update_device_token", params, new RestCallBack() {
+        RestClient.postRequest("update_device_token", getApplicationContext(), "https://api.newsportal.example/api/v1/?action=update_device_token", params, new RestCallBack() {
             @Override
             public void onStart(String action) {
 

@@ -125,6 +125,9 @@ public class AccountTest extends AppTestCase {
         assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
         assertTrue(register.isFinishing());
         assertEquals("5", sent("update_device_token").get(0).get("uid"));
+        // the password and the device token go over https only
+        assertTrue(urls("register").get(0).startsWith("https://"));
+        assertTrue(urls("update_device_token").get(0).startsWith("https://"));
         shadowOf(signup).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
         assertEquals(Activity.RESULT_OK, shadowOf(signup).getResultCode());
         assertTrue(signup.isFinishing());

@@ -179,6 +179,17 @@ public abstract class AppTestCase {
         return found;
     }
 
+    /** The address the app gave each finished request for this action, before the server setting. */
+    protected static List<String> urls(String action) {
+        List<String> found = new ArrayList<>();
+        for (Request<?> request : requests) {
+            if (request.getUrl().endsWith("action=" + action)) {
+                found.add(request.getUrl());
+            }
+        }
+        return found;
+    }
+
     private static Map<String, String> form(Request<?> request) {
         Map<String, String> fields = new LinkedHashMap<>();
         try {

@@ -91,6 +91,9 @@ public class NewsReadingTest extends AppTestCase {
         assertEquals("Canada", main.textTitleMain.getText().toString());
         assertEquals("8", sent("news").get(0).get("category"));
         assertEquals("Snow in Ottawa", text(main, R.id.text1_header_main_news));
+        // "Toronto transit grows" has no image, so its row shows the placeholder
+        ImageView thumb = (ImageView) row(list(main, R.id.recycler_view_MainNews), 1).findViewById(R.id.news_thumb_item_main_news);
+        assertEquals(R.drawable.no_image, shadowOf(thumb.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -24,8 +24,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -115,6 +117,25 @@ public class PushAlertTest extends AppTestCase {
     }
 
     @Test
+    public void eachNewsPushKeepsItsOwnNotificationAndNews() {
+        for (int i = 0; i < 40; i++) {
+            push("{\"push_type\":\"news\",\"nid\":\"" + i + "\"}");
+        }
+        Set<String> nids = new HashSet<>();
+        for (Notification notification : notifications()) {
+            nids.add(shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("nid"));
+        }
+        assertEquals(40, nids.size());
+    }
+
+    @Test
+    public void pushWithoutTypeOrParamsShowsItsText() {
+        push(null);
+        push("{\"nid\":\"150\"}");
+        assertEquals(2, notifications().size());
+    }
+
+    @Test
     public void videoPushNotificationOpensThatVideo() {
         push("{\"push_type\":\"video\",\"nid\":\"500\"}");
         MainActivity main = tapNotification();
@@ -140,6 +161,7 @@ public class PushAlertTest extends AppTestCase {
         Map<String, String> form = sent("update_device_token").get(0);
         assertEquals(token(), form.get("android_token"));
         assertEquals("1", form.get("uid"));
+        assertTrue(urls("update_device_token").get(0).startsWith("https://"));
         assertEquals(token(), PreferenceManager.getDefaultSharedPreferences(app()).getString("fcm_id", null));
     }
 

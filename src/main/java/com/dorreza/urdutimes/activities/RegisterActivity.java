@@ -73,7 +73,7 @@ public class RegisterActivity extends BaseActivity implements RestCallBack {
         String passConfirm=etPasswordConfirm.getText().toString();
         if(!TextUtils.isEmpty(email) && !TextUtils.isEmpty(pass) && !TextUtils.isEmpty(name)){
             if(TextUtils.equals(passConfirm,pass)){
-                RestClient.postRequest("register",RegisterActivity.this, "http://api.newsportal.example/api/v1/?action=register", ApiParameter.getRegisterParams(email,pass,name),this);
+                RestClient.postRequest("register",RegisterActivity.this, "https://api.newsportal.example/api/v1/?action=register", ApiParameter.getRegisterParams(email,pass,name),this);
             }else{
                 HSnackBar.showMsg(findViewById(android.R.id.content),"Passwords do not match.");
             }
@@ -115,6 +115,7 @@ public class RegisterActivity extends BaseActivity implements RestCallBack {
                 sendRegistrationToServer(refreshedToken);
             }
         }catch (Exception ex){
+            HToast.showMsg(context, getString(R.string.server_unavailable));
             ex.printStackTrace();
         }
     }
@@ -131,7 +132,7 @@ public class RegisterActivity extends BaseActivity implements RestCallBack {
         params.put("android_token",token);
         params.put("uid",uid);
         Log.e("fcm", "update_device_token "+new PrettyPrintingMap(params).toString());
-        RestClient.postRequest("update_device_token", getApplicationContext(), "http://api.newsportal.example/api/v1/?action=update_device_token", params, new RestCallBack() {
+        RestClient.postRequest("update_device_token", getApplicationContext(), "https://api.newsportal.example/api/v1/?action=update_device_token", params, new RestCallBack() {
             @Override
             public void onStart(String action) {
 

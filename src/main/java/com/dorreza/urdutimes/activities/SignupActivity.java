@@ -266,6 +266,7 @@ public class SignupActivity extends BaseActivity
                 Analytics.addEvent(this, "Login", "Fail", "User");
             }
         } catch (Exception e) {
+            HToast.showMsg(context, getString(R.string.server_unavailable));
             e.printStackTrace();
         }
     }

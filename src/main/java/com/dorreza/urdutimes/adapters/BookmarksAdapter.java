@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.support.design.widget.Snackbar;
 import android.support.v7.widget.RecyclerView;
+import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +59,13 @@ public class BookmarksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         itemHolder.itemObject = news;
         itemHolder.title.setText(news.getTitle());
         // If loading fails, the no_image drawable is shown instead of an empty circle.
-        Picasso.with(context).load(news.getImagePath()).error(R.drawable.no_image).into(itemHolder.thumb);
+        String url = news.getImagePath();
+        if (url != null && !url.equals("") && Patterns.WEB_URL.matcher(url).matches()) {
+            Picasso.with(context).load(url).error(R.drawable.no_image).into(itemHolder.thumb);
+        } else {
+            Picasso.with(context).cancelRequest(itemHolder.thumb);
+            itemHolder.thumb.setImageResource(R.drawable.no_image);
+        }
     }
 
     @Override

@@ -54,8 +54,8 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         itemHolder.itemObject = event;
         itemHolder.title.setText(event.getTitle());
-        // Both dates are parsed before either view is set. If either date fails to parse, neither
-        // date view is updated in this bind.
+        // Both dates are parsed before either view is set. If either date fails to parse, both
+        // date views are cleared, so a recycled row keeps no other event's dates.
         try {
             Date date = fmt.parse(event.getStartDate());
             String startDate = DateFormat.format("dd/MM/yyyy", date).toString();
@@ -66,6 +66,8 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // dd/MM/yyyy form.
             itemHolder.endTime.setText(String.format("   to   %s", endDate));
         } catch (Exception e) {
+            itemHolder.startTime.setText("");
+            itemHolder.endTime.setText("");
             e.printStackTrace();
         }
         try {

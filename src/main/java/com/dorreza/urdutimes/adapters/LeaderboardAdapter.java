@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private static Context mContext;
+    private Context mContext;
     private ArrayList<LeaderboardDatum> mItems;
 
     public LeaderboardAdapter(Context context, List<LeaderboardDatum> items) {

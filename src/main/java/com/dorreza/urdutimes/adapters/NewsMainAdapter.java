@@ -2,6 +2,7 @@ package com.dorreza.urdutimes.adapters;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,7 +101,13 @@ public class NewsMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 vh1.itemObject = news;
                 vh1.title.setText(news.getTitle());
                 vh1.time.setText(news.getPosted());
-                Picasso.with(context).load(news.getImagePath()).error(R.drawable.no_image).into(vh1.thumb);
+                String url = news.getImagePath();
+                if (url != null && !url.equals("") && Patterns.WEB_URL.matcher(url).matches()) {
+                    Picasso.with(context).load(url).error(R.drawable.no_image).into(vh1.thumb);
+                } else {
+                    Picasso.with(context).cancelRequest(vh1.thumb);
+                    vh1.thumb.setImageResource(R.drawable.no_image);
+                }
                 break;
             case TYPE_HEADER:
                 // TYPE_HEADER + 1 is 0, so the header always shows the first list entry whatever
@@ -110,7 +117,13 @@ public class NewsMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 vh2.itemObject = newsHeader;
                 vh2.text1_header_main_news.setText(newsHeader.getTitle());
                 vh2.text2_header_main_news.setText(newsHeader.getPosted());
-                Picasso.with(context).load(newsHeader.getImagePath()).error(R.drawable.no_image).into(vh2.img_header_main_news);
+                String headerUrl = newsHeader.getImagePath();
+                if (headerUrl != null && !headerUrl.equals("") && Patterns.WEB_URL.matcher(headerUrl).matches()) {
+                    Picasso.with(context).load(headerUrl).error(R.drawable.no_image).into(vh2.img_header_main_news);
+                } else {
+                    Picasso.with(context).cancelRequest(vh2.img_header_main_news);
+                    vh2.img_header_main_news.setImageResource(R.drawable.no_image);
+                }
                 // A new ad request is sent every time the header is bound, not only when it is
                 // created.
                 AdRequest adRequest = new AdRequest.Builder().build();

@@ -2,6 +2,7 @@ package com.dorreza.urdutimes.adapters;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
+import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,8 +48,13 @@ public class SectionPagerAdapter extends PagerAdapter {
         View page = LayoutInflater.from(context).inflate(R.layout.list_item_main_news, container, false);
         ((TextView) page.findViewById(R.id.title_item_main_news)).setText(news.getTitle());
         ((TextView) page.findViewById(R.id.time_item_main_news)).setText(news.getPosted());
-        Picasso.with(context).load(news.getImagePath()).error(R.drawable.no_image)
-                .into((ImageView) page.findViewById(R.id.news_thumb_item_main_news));
+        String url = news.getImagePath();
+        if (url != null && !url.equals("") && Patterns.WEB_URL.matcher(url).matches()) {
+            Picasso.with(context).load(url).error(R.drawable.no_image)
+                    .into((ImageView) page.findViewById(R.id.news_thumb_item_main_news));
+        } else {
+            ((ImageView) page.findViewById(R.id.news_thumb_item_main_news)).setImageResource(R.drawable.no_image);
+        }
         page.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

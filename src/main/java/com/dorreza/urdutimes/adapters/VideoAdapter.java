@@ -68,6 +68,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (url != null && !url.equals("") && Patterns.WEB_URL.matcher(url).matches()) {
             Picasso.with(context).load(url).error(R.drawable.no_image).into(vh1.thumb);
         } else {
+            Picasso.with(context).cancelRequest(vh1.thumb);
             vh1.thumb.setImageResource(R.drawable.no_image);
         }
     }
