@@ -1,5 +1,8 @@
 package com.dorreza.urdutimes;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
@@ -77,6 +81,20 @@ public abstract class AppTestCase {
         idle();
         server.stop();
         System.clearProperty(VolleySingleton.SERVER_PROPERTY);
+    }
+
+    /** Starts a fresh news server in place of one the test stopped. */
+    protected void restartServer() {
+        server = NewsServer.start(0);
+        System.setProperty(VolleySingleton.SERVER_PROPERTY, server.baseUrl());
+    }
+
+    /** Takes the device off the network, or puts it back on. */
+    protected static void setOnline(boolean online) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     /** Runs the main looper until every request the app sent has been answered and handled. */

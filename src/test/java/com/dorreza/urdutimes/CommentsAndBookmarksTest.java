@@ -1,6 +1,7 @@
 package com.dorreza.urdutimes;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
@@ -11,10 +12,13 @@ import android.widget.EditText;
 
 import com.dorreza.urdutimes.activities.MainActivity;
 import com.dorreza.urdutimes.activities.SignupActivity;
+import com.dorreza.urdutimes.fragments.CommentFragment;
 import com.dorreza.urdutimes.fragments.HistoryFragment;
 import com.dorreza.urdutimes.fragments.ReplyFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +32,7 @@ import static com.dorreza.urdutimes.NewsReadingTest.screen;
 import static com.dorreza.urdutimes.NewsReadingTest.tap;
 import static com.dorreza.urdutimes.NewsReadingTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,18 +68,24 @@ public class CommentsAndBookmarksTest extends AppTestCase {
         assertEquals(20, comments.getAdapter().getItemCount());
         assertEquals(Arrays.asList("Sara Khan", "Second view 11", "2024-05-03 08:00:00", "1 likes", "reply"),
                 visibleTexts(row(comments, 0)));
+        // a page that fails to come is asked for again on the next scroll
+        server.stop();
         comments.scrollBy(0, 100000);
         idle();
+        assertFalse(loadMoreShown(main));
+        restartServer();
+        scrollAgain(comments);
         comments.scrollBy(0, 100000);
         idle();
         assertEquals(22, comments.getAdapter().getItemCount());
-        assertEquals(2, sent("get_comments").size());
+        assertEquals(3, sent("get_comments").size());
+        assertEquals("2", sent("get_comments").get(2).get("page"));
 
         send(main, "Nice");
         Map<String, String> post = sent("post_comment").get(0);
         assertEquals(Arrays.asList("Nice", "1", "150"), Arrays.asList(post.get("comment"), post.get("uid"), post.get("nid")));
         assertEquals("", text(main, R.id.editText_Comment));
-        assertEquals("1", sent("get_comments").get(2).get("page"));
+        assertEquals("1", sent("get_comments").get(3).get("page"));
         assertEquals(20, comments.getAdapter().getItemCount());
         assertTrue(visibleTexts(row(comments, 0)).containsAll(Arrays.asList("Demo User", "Nice")));
 
@@ -125,6 +136,45 @@ public class CommentsAndBookmarksTest extends AppTestCase {
         idle();
         assertEquals("41", sent("like_comment").get(0).get("cid"));
         assertTrue(visibleTexts(row(replies, 1)).contains("1 likes"));
+
+        // leaving before the reply's answer arrives is no crash
+        ((EditText) main.findViewById(R.id.editText_Comment)).setText("Bye");
+        main.findViewById(R.id.button_sendComment).performClick();
+        main.onBackPressed();
+        idle();
+        assertEquals(2, sent("post_comment").size());
+        assertTrue(shownFragment(main) instanceof CommentFragment);
+    }
+
+    @Test
+    public void aReplyPageThatFailsOfflineIsAskedForAgain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("nid", "10")).setup().get();
+        idle();
+        tap(main, R.id.view_comments);
+        row(list(main, R.id.recycler_view_Comments), 0).findViewById(R.id.text_comment_reply).performClick();
+        idle();
+        RecyclerView replies = list(main, R.id.recycler_view_Comments);
+        assertEquals(20, replies.getAdapter().getItemCount());
+        setOnline(false);
+        replies.scrollBy(0, 100000);
+        idle();
+        assertFalse(loadMoreShown(main));
+        setOnline(true);
+        scrollAgain(replies);
+        assertEquals(21, replies.getAdapter().getItemCount());
+        assertEquals("2", sent("get_comments").get(2).get("page"));
+    }
+
+    /** Scrolls back a little and down to the end again, as a user does to ask for the page anew. */
+    static void scrollAgain(RecyclerView list) {
+        list.scrollBy(0, -1000);
+        list.scrollBy(0, 100000);
+        idle();
+    }
+
+    static boolean loadMoreShown(MainActivity main) {
+        return shownFragment(main).getView().findViewById(R.id.progressBarLoadMore).isShown();
     }
 
     @Test

@@ -152,10 +152,15 @@ public class QuizEventsTest extends AppTestCase {
         assertEquals(20, list.getAdapter().getItemCount());
         assertEquals(Arrays.asList("Book club meeting", "10/06/2024", "   to   11/06/2024", "City Library"),
                 visibleTexts(row(list, 0)));
+        // a page that fails to come is asked for again on the next scroll
+        server.stop();
         list.scrollBy(0, 100000);
         idle();
+        assertFalse(CommentsAndBookmarksTest.loadMoreShown(main));
+        restartServer();
+        CommentsAndBookmarksTest.scrollAgain(list);
         assertEquals(23, list.getAdapter().getItemCount());
-        assertEquals("2", sent("events").get(1).get("page"));
+        assertEquals("2", sent("events").get(2).get("page"));
 
         Dialog dialog = openPostDialog(main);
         ((Spinner) dialog.findViewById(R.id.spinner)).setSelection(1);

@@ -128,6 +128,7 @@ public class VideoClassifiedTest extends AppTestCase {
         dialog.findViewById(R.id.btnCreate).performClick();
         idle();
         Map<String, String> form = sent("submit_video").get(1);
+        assertTrue(urls("submit_video").get(1).startsWith("https://"));
         assertEquals("1", form.get("uid"));
         assertEquals("41", form.get("category"));
         assertEquals("https://video.example/mine", form.get("video_url"));

@@ -150,7 +150,6 @@ public class CommentFragment extends Fragment implements RestCallBack,OnCommentC
                         if ((visibleItemCount + pastVisibleItems) >= totalItemCount)
                         {
                             requestLoading = true;
-                            pageNumber++;
                             requestComments(false);
                         }
                     }
@@ -167,7 +166,7 @@ public class CommentFragment extends Fragment implements RestCallBack,OnCommentC
             RestClient.postRequest(RELOAD_NEW, getActivity(),"http://www.newsportal.example/api/v1/?action=get_comments", ApiParameter.getCommentsParams(pageNumber,limit,nid), this);
         }
         else
-            RestClient.postRequest(LOAD_MORE, getActivity(),"http://www.newsportal.example/api/v1/?action=get_comments", ApiParameter.getCommentsParams(pageNumber,limit,nid), this);
+            RestClient.postRequest(LOAD_MORE, getActivity(),"http://www.newsportal.example/api/v1/?action=get_comments", ApiParameter.getCommentsParams(pageNumber+1,limit,nid), this);
 
     }
 
@@ -204,6 +203,7 @@ public class CommentFragment extends Fragment implements RestCallBack,OnCommentC
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        if(getActivity()==null) return;
         if(response!=null && e==null) {
             requestLoading=false;
             int caseNo=-1;
@@ -231,6 +231,7 @@ public class CommentFragment extends Fragment implements RestCallBack,OnCommentC
                     setData(response);
                     break;
                 case 1:
+                    pageNumber++;
                     setData(response);
                     progressBarLoadMore.setVisibility(View.GONE);
                     break;
@@ -249,6 +250,7 @@ public class CommentFragment extends Fragment implements RestCallBack,OnCommentC
                         e1.printStackTrace();
                     }
                     showList(true);
+                    progressBarLoadMore.setVisibility(View.GONE);
                     break;
             }
 
@@ -262,6 +264,7 @@ public class CommentFragment extends Fragment implements RestCallBack,OnCommentC
                 e1.printStackTrace();
             }
             showList(true);
+            progressBarLoadMore.setVisibility(View.GONE);
         }
     }
 
@@ -280,6 +283,7 @@ public class CommentFragment extends Fragment implements RestCallBack,OnCommentC
         }
         catch (Exception e){
             e.printStackTrace();
+            commentsAdapter.notifyDataSetChanged();
             if(commentArrayList.size()>0)
                 textView_noComments.setVisibility(View.GONE);
             else

@@ -388,10 +388,10 @@ public class EventDetailFragment extends Fragment implements RestCallBack, OnEve
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
         byte[] bitmapdata = bos.toByteArray();
-        FileOutputStream fos = new FileOutputStream(f);
-        fos.write(bitmapdata);
-        fos.flush();
-        fos.close();
+        try (FileOutputStream fos = new FileOutputStream(f)) {
+            fos.write(bitmapdata);
+            fos.flush();
+        }
         return f;
     }
 }

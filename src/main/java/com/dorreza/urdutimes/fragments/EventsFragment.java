@@ -215,7 +215,6 @@ public class EventsFragment extends Fragment implements RestCallBack
                         // 15, 5 on screen gives 15 + 5 >= 20, so page 2 is requested.
                         if ( (visibleItemCount + pastVisibleItems) >= totalItemCount) {
                             requestLoading = true;
-                            pageNumber++;
                             requestEvents(false);
                         }
                     }
@@ -242,14 +241,15 @@ public class EventsFragment extends Fragment implements RestCallBack
     {
         if(refresh)
         {
-            // A refresh always restarts at page 1. Both branches hit the same endpoint; only the
+            // A refresh always restarts at page 1; load-more asks for the page after pageNumber,
+            // which advances when that page arrives. Both branches hit the same endpoint; only the
             // tag decides whether results replace or append the list.
             pageNumber = 1;
             RestClient.postRequest(RELOAD_NEW,getActivity(), "https://www.newsportal.example/api/v1/?action=events",
                     ApiParameter.getEventsParams(pageNumber,limit), this);
         }else {
             RestClient.postRequest(LOAD_MORE,getActivity(), "https://www.newsportal.example/api/v1/?action=events",
-                    ApiParameter.getEventsParams(pageNumber,limit), this);
+                    ApiParameter.getEventsParams(pageNumber + 1,limit), this);
         }
 
     }
@@ -324,6 +324,7 @@ public class EventsFragment extends Fragment implements RestCallBack
                     setData(response);
                     break;
                 case 1 :
+                    pageNumber++;
                     setData(response);
                     progressBarLoadMore.setVisibility(View.GONE);
                     break;
@@ -356,6 +357,7 @@ public class EventsFragment extends Fragment implements RestCallBack
                         ex.printStackTrace();
                     }
                     showEventList(true);
+                    progressBarLoadMore.setVisibility(View.GONE);
                     break;
             }
 
@@ -369,12 +371,13 @@ public class EventsFragment extends Fragment implements RestCallBack
                 ex.printStackTrace();
             }
             showEventList(true);
+            progressBarLoadMore.setVisibility(View.GONE);
         }
     }
 
     /**
      * Parses one page, records whether it is the last, and appends its events. Parse errors are
-     * only printed, and no retry is made.
+     * only printed and the list redrawn as it stands, and no retry is made.
      */
     private void setData(String response)
     {
@@ -386,6 +389,7 @@ public class EventsFragment extends Fragment implements RestCallBack
         }catch (Exception ex)
         {
             ex.printStackTrace();
+            eventsAdapter.notifyDataSetChanged();
         }
 
     }

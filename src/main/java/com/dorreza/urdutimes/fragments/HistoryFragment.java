@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.Log;
+import android.util.Patterns;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -363,10 +364,15 @@ public class HistoryFragment extends Fragment implements RestCallBack {
 				button_like.setImageResource(R.drawable.like_selected);
 			}
 
-			Picasso.with(getActivity())
-					.load(newsDetailResponse.getNews().getImagePath())
-					.error(R.drawable.no_image)
-					.into(imageNews);
+			String url = newsDetailResponse.getNews().getImagePath();
+			if (url != null && !url.equals("") && Patterns.WEB_URL.matcher(url).matches()) {
+				Picasso.with(getActivity())
+						.load(url)
+						.error(R.drawable.no_image)
+						.into(imageNews);
+			} else {
+				imageNews.setImageResource(R.drawable.no_image);
+			}
 
 			// Only the first comment is previewed. The container is hidden when the list is null
 			// or empty.
@@ -378,10 +384,15 @@ text_comment_likes.setText(comments.get(0).getLikesCount() + " likes");
 			text_comment_time.setText(comments.get(0).getPosted());
 			text_comment_text.setText(comments.get(0).getComment());
 			text_comment_name.setText(comments.get(0).getUserName());
-			Picasso.with(getActivity())
-					.load(comments.get(0).getUserPicture())
-					.error(R.drawable.no_image)
-					.into(image_comment_pic);
+			String picture = comments.get(0).getUserPicture();
+			if (picture != null && !picture.equals("") && Patterns.WEB_URL.matcher(picture).matches()) {
+				Picasso.with(getActivity())
+						.load(picture)
+						.error(R.drawable.no_image)
+						.into(image_comment_pic);
+			} else {
+				image_comment_pic.setImageResource(R.drawable.no_image);
+			}
 			} else
 				commentView.setVisibility(View.GONE);
 

@@ -217,9 +217,8 @@ public class ReplyFragment extends Fragment implements RestCallBack, OnCommentCl
                             // total, so the next page is requested.
                             if ((visibleItemCount + pastVisibleItems) >= totalItemCount) {
                                 requestLoading = true;
-                                // The page number is advanced before the request is sent, so
-                                // requestReplies(false) asks for the new page.
-                                pageNumber++;
+                                // requestReplies(false) asks for the page after pageNumber, which
+                                // advances only once that page has arrived.
                                 requestReplies(false);
                             }
                         }
@@ -240,7 +239,7 @@ public class ReplyFragment extends Fragment implements RestCallBack, OnCommentCl
         } else {
             RestClient.postRequest(LOAD_MORE, getActivity(),
                     "http://www.news-site.example/api/v1/?action=get_comments",
-                    ApiParameter.getRepliesParams(pageNumber, limit, comment.getCid(), nid),
+                    ApiParameter.getRepliesParams(pageNumber + 1, limit, comment.getCid(), nid),
                     this);
         }
     }
@@ -281,6 +280,10 @@ public class ReplyFragment extends Fragment implements RestCallBack, OnCommentCl
             pd.dismiss();
         } catch (Exception ex) {
             ex.printStackTrace();
+        }
+        // Once the user has left the screen there is nothing left to update.
+        if (getActivity() == null) {
+            return;
         }
         if (response != null && e == null) {
 
@@ -323,6 +326,7 @@ public class ReplyFragment extends Fragment implements RestCallBack, OnCommentCl
                     setData(response);
                     break;
                 case 1:
+                    pageNumber++;
                     setData(response);
                     progressBarLoadMore.setVisibility(View.GONE);
                     break;
@@ -344,11 +348,11 @@ public class ReplyFragment extends Fragment implements RestCallBack, OnCommentCl
                         e1.printStackTrace();
                     }
                     showList(true);
+                    progressBarLoadMore.setVisibility(View.GONE);
                     break;
             }
         } else {
-            // On any error, the main spinner is hidden and the list shown, whatever the action
-            // was. The footer spinner is not touched here.
+            // On any error, both spinners are hidden and the list shown, whatever the action was.
             requestLoading = false;
             try {
                 HSnackBar.showMsg(getActivity().findViewById(android.R.id.content),
@@ -357,6 +361,7 @@ public class ReplyFragment extends Fragment implements RestCallBack, OnCommentCl
                 e1.printStackTrace();
             }
             showList(true);
+            progressBarLoadMore.setVisibility(View.GONE);
         }
     }
 
@@ -376,6 +381,7 @@ public class ReplyFragment extends Fragment implements RestCallBack, OnCommentCl
             }
         } catch (Exception e) {
             e.printStackTrace();
+            commentsAdapter.notifyDataSetChanged();
 
             if (commentArrayList.size() > 0) {
                 textView_noComments.setVisibility(View.GONE);

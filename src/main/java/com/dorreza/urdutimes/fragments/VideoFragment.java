@@ -92,7 +92,7 @@ public class VideoFragment extends Fragment implements RestCallBack, TabLayout.O
         fragment.setArguments(args);
         return fragment;
     }
-    private static VideoAdapter videoAdapter;
+    private VideoAdapter videoAdapter;
 
     public void switchVideoLists(int position) {
         whichTab = position;
@@ -332,6 +332,7 @@ public class VideoFragment extends Fragment implements RestCallBack, TabLayout.O
                         ex.printStackTrace();
                     }
                     showVideoView(true);
+                    progressBarLoadMore.setVisibility(View.GONE);
                     break;
             }
         } else {
@@ -342,6 +343,7 @@ public class VideoFragment extends Fragment implements RestCallBack, TabLayout.O
                 ex.printStackTrace();
             }
             showVideoView(true);
+            progressBarLoadMore.setVisibility(View.GONE);
         }
     }
 
@@ -461,7 +463,7 @@ public class VideoFragment extends Fragment implements RestCallBack, TabLayout.O
     }
 
     private void submitRequest(String uid, String url, String title, String categoryId) {
-        RestClient.postRequest("submit_video", getActivity(), "http://www.newsportal.example/api/v1/?action=submit_video",
+        RestClient.postRequest("submit_video", getActivity(), "https://www.newsportal.example/api/v1/?action=submit_video",
                 ApiParameter.getVideoSubmitParams(uid, url, categoryId, title), this);
     }
 
