@@ -166,6 +166,23 @@ public class CommentsAndBookmarksTest extends AppTestCase {
         assertEquals("2", sent("get_comments").get(2).get("page"));
     }
 
+    @Test
+    public void aBookmarksPageThatFailsIsAskedForAgain() {
+        preferences().setUser("{\"uid\":\"2\",\"name\":\"Ali Raza\",\"mail\":\"ali@example.com\"}");
+        MainActivity main = startMain();
+        tapDrawerItem(main, R.string.pasandidah_khabrien);
+        RecyclerView bookmarks = list(main, R.id.recycler_view_Bookmarks);
+        assertEquals(20, bookmarks.getAdapter().getItemCount());
+        server.stop();
+        bookmarks.scrollBy(0, 100000);
+        idle();
+        assertFalse(loadMoreShown(main));
+        restartServer();
+        scrollAgain(bookmarks);
+        assertEquals(21, bookmarks.getAdapter().getItemCount());
+        assertEquals("2", sent("view_bookmarks").get(2).get("page"));
+    }
+
     /** Scrolls back a little and down to the end again, as a user does to ask for the page anew. */
     static void scrollAgain(RecyclerView list) {
         list.scrollBy(0, -1000);

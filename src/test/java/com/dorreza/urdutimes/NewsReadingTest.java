@@ -31,7 +31,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import static com.dorreza.urdutimes.CommentsAndBookmarksTest.loadMoreShown;
+import static com.dorreza.urdutimes.CommentsAndBookmarksTest.scrollAgain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +126,12 @@ public class NewsReadingTest extends AppTestCase {
         shadowOf(main).clickMenuItem(R.id.action_today);
         idle();
         RecyclerView feed = list(main, R.id.recycler_view_MainNews);
+        // a page that fails offline is asked for again on the next scroll
+        setOnline(false);
+        scrollToEnd(feed);
+        assertFalse(loadMoreShown(main));
+        setOnline(true);
+        feed.scrollBy(0, -1000);
         for (int i = 0; i < 3; i++) {
             scrollToEnd(feed);
         }
@@ -130,8 +139,8 @@ public class NewsReadingTest extends AppTestCase {
         assertEquals(3, pages.size());
         assertEquals("3", pages.get(2).get("page"));
         // later pages carry no featured story: page 2 adds an ad row in its place, 20 rows and 2
-        // ad rows, page 3 the ad row and the last row
-        assertEquals(24 + 23 + 2, feed.getAdapter().getItemCount());
+        // ad rows, page 3 the ad row, the last 19 rows and 2 ad rows
+        assertEquals(24 + 23 + 22, feed.getAdapter().getItemCount());
         assertTrue(row(feed, 24) instanceof AdView);
         assertTrue(row(feed, 47) instanceof AdView);
         int headers = 0;
@@ -149,6 +158,29 @@ public class NewsReadingTest extends AppTestCase {
         assertEquals("1", sent("today_news").get(3).get("page"));
         assertEquals(24, feed.getAdapter().getItemCount());
         assertTrue(row(feed, 5) instanceof ImageView);
+    }
+
+    @Test
+    public void categoryNewsAsksAFailedPageAgainAndKeepsItsOwnMenuItem() {
+        MainActivity main = startMain();
+        tapDrawerItem(main, R.string.makami_khabar);
+        tapDrawerItem(main, R.string.pakistan);
+        RecyclerView feed = list(main, R.id.recycler_view_MainNews);
+        server.stop();
+        scrollToEnd(feed);
+        assertFalse(loadMoreShown(main));
+        restartServer();
+        scrollAgain(feed);
+        assertEquals("2", sent("news").get(3).get("page"));
+        assertEquals(24 + 3, feed.getAdapter().getItemCount());
+
+        // back on local news, its own title and location are used again
+        main.onBackPressed();
+        idle();
+        assertEquals(main.getString(R.string.makami_khabar), main.textTitleMain.getText().toString());
+        Map<String, String> local = sent("news").get(4);
+        assertEquals("-1", local.get("category"));
+        assertTrue(local.containsKey("latitude"));
     }
 
     @Test
@@ -174,10 +206,18 @@ public class NewsReadingTest extends AppTestCase {
         MainActivity main = startMain();
         tapDrawerItem(main, R.string.tasweeri);
         RecyclerView pictures = list(main, R.id.recycler_view_PictureNews);
-        assertEquals(3, pictures.getAdapter().getItemCount());
+        assertEquals(20, pictures.getAdapter().getItemCount());
         assertEquals("1", sent("khabarnama_news").get(0).get("page"));
-        assertEquals(Arrays.asList("Night market"), visibleTexts(row(pictures, 1)));
-        row(pictures, 1).performClick();
+        // a page that fails is asked for again on the next scroll
+        server.stop();
+        scrollToEnd(pictures);
+        assertFalse(loadMoreShown(main));
+        restartServer();
+        scrollAgain(pictures);
+        assertEquals(21, pictures.getAdapter().getItemCount());
+        assertEquals("2", sent("khabarnama_news").get(2).get("page"));
+        assertEquals(Arrays.asList("Night market"), visibleTexts(row(pictures, 19)));
+        row(pictures, 19).performClick();
         idle();
         assertEquals("Stalls open until dawn.", text(main, R.id.text_newsDesc));
     }

@@ -132,7 +132,6 @@ public class BookmarksFragment extends Fragment implements RestCallBack {
                         if ((visibleItemCount + pastVisibleItems) >= totalItemCount) {
                             //Do pagination.. i.e. fetch new data
                             requestLoading = true;
-                            pageNumber++;
 
                             requestBookmarks(false);
                         }
@@ -184,7 +183,8 @@ public class BookmarksFragment extends Fragment implements RestCallBack {
 
     /**
      * Both branches call the same endpoint; only the action tag differs, and a reload also resets
-     * paging to 1.
+     * paging to 1. Load-more asks for the page after pageNumber, which advances when that page
+     * arrives.
      */
     private void requestBookmarks(boolean reloadRequest) {
         if (reloadRequest) {
@@ -196,7 +196,7 @@ public class BookmarksFragment extends Fragment implements RestCallBack {
         } else {
             RestClient.postRequest(LOAD_MORE, getActivity(),
                     "https://www.news-app.example/api/v1/?action=view_bookmarks",
-                    ApiParameter.getBookmarksParams(pageNumber, limit, uid),
+                    ApiParameter.getBookmarksParams(pageNumber + 1, limit, uid),
                     this);
         }
 
@@ -228,6 +228,7 @@ public class BookmarksFragment extends Fragment implements RestCallBack {
                 ex.printStackTrace();
             }
             showNewsList(true);
+            progressBarLoadMore.setVisibility(View.GONE);
             return;
         }
         requestLoading = false;
@@ -239,6 +240,7 @@ public class BookmarksFragment extends Fragment implements RestCallBack {
                 setData(json);
                 break;
             case LOAD_MORE:
+                pageNumber++;
                 setData(json);
                 progressBarLoadMore.setVisibility(View.GONE);
                 break;
@@ -249,9 +251,11 @@ public class BookmarksFragment extends Fragment implements RestCallBack {
                     ex.printStackTrace();
                 }
                 showNewsList(true);
+                progressBarLoadMore.setVisibility(View.GONE);
                 break;
-            // delete_bookmark responses end up here and are ignored.
+            // delete_bookmark responses end up here; only the bar its request showed is hidden.
             default:
+                progressBarLoadMore.setVisibility(View.GONE);
                 break;
         }
     }

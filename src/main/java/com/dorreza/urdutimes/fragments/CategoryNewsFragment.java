@@ -37,8 +37,9 @@ public class CategoryNewsFragment extends Fragment implements RestCallBack {
     final private static String RELOAD_NEW = "RELOAD_NEW";
     final private static String LOAD_MORE = "LOAD_MORE";
     private static final String API_CATEGORY = "CATEGORY";     // Parameter: API CATEGORY PARAMTER.
+    private static final String MENU_ITEM = "MENU_ITEM";       // Parameter: menu item of the screen.
     final private static String limit = "20";
-    private static HMenuItem menuItem;
+    private HMenuItem menuItem;
 
     @Bind(R.id.recycler_view_MainNews)
     RecyclerView recyclerView;
@@ -66,9 +67,9 @@ public class CategoryNewsFragment extends Fragment implements RestCallBack {
      * @return A new instance of fragment CategoryNewsFragment.
      */
     public static CategoryNewsFragment newInstance(HMenuItem item, String param1) {
-        menuItem = item;
         CategoryNewsFragment fragment = new CategoryNewsFragment();
         Bundle args = new Bundle();
+        args.putSerializable(MENU_ITEM, item);
         args.putString(API_CATEGORY, param1);
         fragment.setArguments(args);
         return fragment;
@@ -79,6 +80,7 @@ public class CategoryNewsFragment extends Fragment implements RestCallBack {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             NEWS_CATEGORY = getArguments().getString(API_CATEGORY);
+            menuItem = (HMenuItem) getArguments().getSerializable(MENU_ITEM);
         }
     }
 
@@ -112,7 +114,6 @@ public class CategoryNewsFragment extends Fragment implements RestCallBack {
                     if (!requestLoading && !is_last_page) {
                         if ((visibleItemCount + pastVisibleItems) >= totalItemCount) {
                             requestLoading = true;
-                            pageNumber++;
                             requestNews(false);
                         }
                     }
@@ -142,7 +143,8 @@ public class CategoryNewsFragment extends Fragment implements RestCallBack {
      */
     private void requestNews(boolean refresh) {
         if (menuItem != null) {
-            // A refresh always starts again from the first page.
+            // A refresh always starts again from the first page; load-more asks for the page after
+            // pageNumber, which advances when that page arrives.
             if (refresh) {
                 pageNumber = 1;
             }
@@ -153,9 +155,9 @@ public class CategoryNewsFragment extends Fragment implements RestCallBack {
                 Log.e("latitude","latitude: "+ MainActivity.latitude);
                 Log.e("longitude","longitude: "+MainActivity.longitude);
 
-                params = ApiParameter.getLocalNewsParams(pageNumber, limit, NEWS_CATEGORY, MainActivity.latitude, MainActivity.longitude);
+                params = ApiParameter.getLocalNewsParams(refresh ? pageNumber : pageNumber + 1, limit, NEWS_CATEGORY, MainActivity.latitude, MainActivity.longitude);
             }else {
-                params = ApiParameter.getNewsParams(pageNumber, limit, NEWS_CATEGORY);
+                params = ApiParameter.getNewsParams(refresh ? pageNumber : pageNumber + 1, limit, NEWS_CATEGORY);
             }
 
             if (refresh) {
@@ -190,6 +192,7 @@ public class CategoryNewsFragment extends Fragment implements RestCallBack {
                 ex.printStackTrace();
             }
             showNewsList(true);
+            progressBarLoadMore.setVisibility(View.GONE);
             return;
         }
         requestLoading = false;
@@ -200,6 +203,7 @@ public class CategoryNewsFragment extends Fragment implements RestCallBack {
                 setData(response,true);
                 break;
             case LOAD_MORE:
+                pageNumber++;
                 setData(response,false);
                 progressBarLoadMore.setVisibility(View.GONE);
                 break;
@@ -210,6 +214,7 @@ public class CategoryNewsFragment extends Fragment implements RestCallBack {
                     ex.printStackTrace();
                 }
                 showNewsList(true);
+                progressBarLoadMore.setVisibility(View.GONE);
                 break;
 
         }
@@ -244,6 +249,7 @@ public class CategoryNewsFragment extends Fragment implements RestCallBack {
 
         } catch (Exception e) {
             e.printStackTrace();
+            mainNewsAdapter.notifyDataSetChanged();
         }
     }
 

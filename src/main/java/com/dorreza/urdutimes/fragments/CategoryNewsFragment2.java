@@ -113,7 +113,6 @@ public class CategoryNewsFragment2 extends Fragment implements RestCallBack {
                     if (!requestLoading && !is_last_page) {
                         if ((visibleItemCount + pastVisibleItems) >= totalItemCount) {
                             requestLoading = true;
-                            pageNumber++;
                             requestNews(false);
                         }
                     }
@@ -143,7 +142,8 @@ public class CategoryNewsFragment2 extends Fragment implements RestCallBack {
      */
     private void requestNews(boolean refresh) {
         if (NEWS_CATEGORY != null) {
-            // A refresh always starts again from the first page.
+            // A refresh always starts again from the first page; load-more asks for the page after
+            // pageNumber, which advances when that page arrives.
             if (refresh) {
                 pageNumber = 1;
             }
@@ -153,9 +153,9 @@ public class CategoryNewsFragment2 extends Fragment implements RestCallBack {
                 Log.e("NEWS_CATEGORY","NEWS_CATEGORY: "+NEWS_CATEGORY);
                 Log.e("latitude","latitude: "+ MainActivity.latitude);
                 Log.e("longitude","longitude: "+MainActivity.longitude);
-                params = ApiParameter.getLocalNewsParams(pageNumber, limit, NEWS_CATEGORY, MainActivity.latitude, MainActivity.longitude);
+                params = ApiParameter.getLocalNewsParams(refresh ? pageNumber : pageNumber + 1, limit, NEWS_CATEGORY, MainActivity.latitude, MainActivity.longitude);
             }else {
-                params = ApiParameter.getNewsParams(pageNumber, limit, NEWS_CATEGORY);
+                params = ApiParameter.getNewsParams(refresh ? pageNumber : pageNumber + 1, limit, NEWS_CATEGORY);
             }
 
             if (refresh) {
@@ -190,6 +190,7 @@ public class CategoryNewsFragment2 extends Fragment implements RestCallBack {
                 ex.printStackTrace();
             }
             showNewsList(true);
+            progressBarLoadMore.setVisibility(View.GONE);
             return;
         }
         requestLoading = false;
@@ -200,6 +201,7 @@ public class CategoryNewsFragment2 extends Fragment implements RestCallBack {
                 setData(response,true);
                 break;
             case LOAD_MORE:
+                pageNumber++;
                 setData(response,false);
                 progressBarLoadMore.setVisibility(View.GONE);
                 break;
@@ -210,6 +212,7 @@ public class CategoryNewsFragment2 extends Fragment implements RestCallBack {
                     ex.printStackTrace();
                 }
                 showNewsList(true);
+                progressBarLoadMore.setVisibility(View.GONE);
                 break;
 
         }
@@ -244,6 +247,7 @@ public class CategoryNewsFragment2 extends Fragment implements RestCallBack {
 
         } catch (Exception e) {
             e.printStackTrace();
+            mainNewsAdapter.notifyDataSetChanged();
         }
     }
 

@@ -100,7 +100,6 @@ public class PictureNewsFragment extends Fragment implements RestCallBack {
                         if ((visibleItemCount + pastVisibleItems) >= totalItemCount) {
                             requestLoading = true;
 
-                            pageNumber += 1;
                             requestPictureNews(false);
                         }
                     }
@@ -135,7 +134,7 @@ public class PictureNewsFragment extends Fragment implements RestCallBack {
         } else {
             RestClient.postRequest(LOAD_MORE, getActivity(),
                     "http://www.newsportal.example/api/v1/?action=khabarnama_news",
-                    ApiParameter.getPictureNewsParams(pageNumber, limit), this);
+                    ApiParameter.getPictureNewsParams(pageNumber + 1, limit), this);
         }
     }
 
@@ -164,6 +163,7 @@ public class PictureNewsFragment extends Fragment implements RestCallBack {
                     break;
 
                 case LOAD_MORE:
+                    pageNumber += 1;
                     setData(responseString);
                     progressBarLoadMore.setVisibility(View.GONE);
                     break;
@@ -178,6 +178,7 @@ public class PictureNewsFragment extends Fragment implements RestCallBack {
                         e.printStackTrace();
                     }
                     showNewsList(true);
+                    progressBarLoadMore.setVisibility(View.GONE);
                     break;
 
             }
@@ -190,6 +191,7 @@ public class PictureNewsFragment extends Fragment implements RestCallBack {
                 e.printStackTrace();
             }
             showNewsList(true);
+            progressBarLoadMore.setVisibility(View.GONE);
         }
 
     }

@@ -114,7 +114,6 @@ public class TodayNewsFragment extends Fragment implements RestCallBack
                             // This is set before posting so later scroll events don't request the
                             // same page again. Every onComplete branch clears it.
                             requestLoading = true;
-                            pageNumber++;
                             requestTodaysNews(false);
                         }
                     }
@@ -153,14 +152,14 @@ public class TodayNewsFragment extends Fragment implements RestCallBack
     {
         if (refresh)
         {
-            // A refresh restarts at page 1. Load-more uses the number the scroll listener already
-            // incremented.
+            // A refresh restarts at page 1. Load-more asks for the page after pageNumber, which
+            // advances when that page arrives.
             pageNumber = 1;
             RestClient.postRequest(RELOAD_NEW, getActivity(), "http://www.news-portal.example/api/v1/?action=today_news", ApiParameter.getTodayNewsParams(pageNumber, limit), this);
         }
         else
         {
-            RestClient.postRequest(LOAD_MORE, getActivity(), "http://www.news-portal.example/api/v1/?action=today_news", ApiParameter.getTodayNewsParams(pageNumber, limit), this);
+            RestClient.postRequest(LOAD_MORE, getActivity(), "http://www.news-portal.example/api/v1/?action=today_news", ApiParameter.getTodayNewsParams(pageNumber + 1, limit), this);
         }
     }
 
@@ -197,6 +196,7 @@ public class TodayNewsFragment extends Fragment implements RestCallBack
                     break;
                 case LOAD_MORE:
                     requestLoading = false;
+                    pageNumber++;
                     setData(response, false);
                     progressBarLoadMore.setVisibility(View.GONE);
                     break;
@@ -214,6 +214,7 @@ public class TodayNewsFragment extends Fragment implements RestCallBack
                         exception.printStackTrace();
                     }
                     showNewsList(true);
+                    progressBarLoadMore.setVisibility(View.GONE);
 
                     break;
                 default:
@@ -232,6 +233,7 @@ public class TodayNewsFragment extends Fragment implements RestCallBack
                 exception.printStackTrace();
             }
             showNewsList(true);
+            progressBarLoadMore.setVisibility(View.GONE);
         }
     }
 
@@ -272,9 +274,10 @@ public class TodayNewsFragment extends Fragment implements RestCallBack
         }
         catch (Exception e)
         {
-            // A parse failure is swallowed. Entries added before it stay in the list, but the
-            // adapter is not notified.
+            // A parse failure is swallowed. Entries added before it stay in the list, and the
+            // adapter is told of them.
             e.printStackTrace();
+            mainNewsAdapter.notifyDataSetChanged();
         }
     }
 

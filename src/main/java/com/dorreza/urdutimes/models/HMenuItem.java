@@ -1,6 +1,8 @@
 package com.dorreza.urdutimes.models;
 
-public class HMenuItem {
+import java.io.Serializable;
+
+public class HMenuItem implements Serializable {
 
     /**
      * title is an int, not text. All fields are public and mutable, so isSelected can be changed
