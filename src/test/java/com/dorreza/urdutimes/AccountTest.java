@@ -175,6 +175,10 @@ public class AccountTest extends AppTestCase {
         assertEquals("demo@example.com", change.get("email"));
         assertEquals("demo123", change.get("old_password"));
         assertEquals("new1", change.get("new_password"));
+
+        server.stop();
+        password(form, "new1", "new2", "new2");
+        assertEquals(main.getString(R.string.server_unavailable), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -68,6 +68,11 @@ public class QuizEventsTest extends AppTestCase {
         assertEquals("2", sentAnswer.get("answer_id"));
         assertEquals("901", sentAnswer.get("quiz_nid"));
         assertEquals(Arrays.asList("سوال: Which city is the capital of Pakistan?", ANSWERED), visibleTexts(quiz));
+        // a second tap sends nothing more
+        quiz.findViewById(R.id.quiz_submit).performClick();
+        idle();
+        assertEquals(1, sent("quiz_submit").size());
+        assertEquals(ANSWERED, ShadowToast.getTextOfLatestToast());
         shadowOf(main).clickMenuItem(R.id.action_leaderboard);
         idle();
         assertTrue(shownFragment(main) instanceof LeaderboardFragment);

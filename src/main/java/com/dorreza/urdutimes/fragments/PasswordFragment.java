@@ -107,15 +107,20 @@ public class PasswordFragment extends Fragment implements RestCallBack {
         }
 
         // Expects a JSON object with meta.code; code 200 shows the "response" string, any other
-        // code shows the "error" string.
-        JsonParser parser = new JsonParser();
-        JsonObject json = parser.parse(response).getAsJsonObject();
-        JsonObject meta = json.get("meta").getAsJsonObject();
+        // code shows the "error" string. No answer, or one that is not such an object, shows the
+        // connection or server message.
+        try {
+            JsonParser parser = new JsonParser();
+            JsonObject json = parser.parse(response).getAsJsonObject();
+            JsonObject meta = json.get("meta").getAsJsonObject();
 
-        if (meta.get("code").getAsInt() == 200) {
-            HToast.showMsg(getContext(), json.get("response").getAsString());
-        } else {
-            HToast.showMsg(getContext(), json.get("error").getAsString());
+            if (meta.get("code").getAsInt() == 200) {
+                HToast.showMsg(getContext(), json.get("response").getAsString());
+            } else {
+                HToast.showMsg(getContext(), json.get("error").getAsString());
+            }
+        } catch (Exception e) {
+            HToast.showMsg(getContext(), getString(RestClient.NO_INTERNET.equals(tag) ? R.string.no_connection : R.string.server_unavailable));
         }
     }
 

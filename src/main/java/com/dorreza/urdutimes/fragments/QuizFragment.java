@@ -70,6 +70,7 @@ public class QuizFragment extends Fragment implements RestCallBack {
     Button quiz_submit;
 
     private String userId;
+    private Quiz quizModel;
 
     static OnLeaderBoardClickListener listener;
     private ProgressDialog pd;
@@ -194,7 +195,7 @@ public class QuizFragment extends Fragment implements RestCallBack {
                         QuizResponse res = new Gson().fromJson(responseString, QuizResponse.class);
 
                         if (res.getMeta().getCode() == 200) {
-                            final Quiz quizModel = res.getQuiz();
+                            quizModel = res.getQuiz();
                             String url = quizModel.getImagePath();
 
                             if (url != null && !url.equals("") && Patterns.WEB_URL.matcher(url).matches()) {
@@ -257,6 +258,7 @@ public class QuizFragment extends Fragment implements RestCallBack {
 
                         int response = obj.get("meta").getAsJsonObject().get("code").getAsInt();
                         if (response == 200) {
+                            quizModel.setAlreadyAnswered(1);
                             quiz_radioGroup.setVisibility(View.GONE);
                             quiz_terms.setVisibility(View.GONE);
                             quiz_termsText.setVisibility(View.GONE);

@@ -45,11 +45,12 @@ public class SettingsFragment extends Fragment implements RestCallBack
     TextView versionText;
     private Preferences preferences;
 
+    private static final String SCREEN_TITLE = "SCREEN_TITLE";
+
     /**
-     * Static, so every instance shows the title passed to the most recent newInstance call. It is
-     * not kept in the fragment's arguments.
+     * Read from the fragment's arguments, so a fragment the system recreates keeps its title.
      */
-    static int screenTitle;
+    int screenTitle;
 
     public SettingsFragment()
     {
@@ -57,14 +58,18 @@ public class SettingsFragment extends Fragment implements RestCallBack
 
     public static SettingsFragment newInstance(int title)
     {
-        screenTitle = title;
-        return new SettingsFragment();
+        SettingsFragment fragment = new SettingsFragment();
+        Bundle args = new Bundle();
+        args.putInt(SCREEN_TITLE, title);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        screenTitle = getArguments().getInt(SCREEN_TITLE);
         // This is created here, before onViewCreated first reads it.
         preferences = StoreBox.create(getActivity(), Preferences.class);
     }
