@@ -205,7 +205,7 @@ public class CommentFragment extends Fragment implements RestCallBack,OnCommentC
         }
         if(getActivity()==null) return;
         if(response!=null && e==null) {
-            requestLoading=false;
+            if(!action.equals("post_comment") && !action.equals("like_comment")) requestLoading=false;
             int caseNo=-1;
             switch (action){
                 case LOAD_MORE:
@@ -257,7 +257,7 @@ public class CommentFragment extends Fragment implements RestCallBack,OnCommentC
         }
 
         else {
-            requestLoading=false;
+            if(!action.equals("post_comment") && !action.equals("like_comment")) requestLoading=false;
             try {
                 HSnackBar.showMsg(getActivity().findViewById(android.R.id.content), getString(R.string.server_unavailable));
             } catch (Exception e1) {

@@ -293,7 +293,9 @@ public class EventsFragment extends Fragment implements RestCallBack
         }
         if(response != null && e == null)
         {
-            requestLoading = false;
+            // Only an events page clears the paging guard; categories and add_event never set it.
+            if (!action.equals("event_categories") && !action.equals("add_event"))
+                requestLoading = false;
 
             // Unknown tags stay at -1 and match no branch.
             int actionCode = -1;
@@ -363,7 +365,8 @@ public class EventsFragment extends Fragment implements RestCallBack
 
         } else {
             // Cleared on failure too, so a later scroll or resume can send a new request.
-            requestLoading = false;
+            if (!action.equals("event_categories") && !action.equals("add_event"))
+                requestLoading = false;
             try {
                 HSnackBar.showMsg(getActivity().findViewById(android.R.id.content),getString(R.string.server_unavailable));
             } catch (Exception ex) {

@@ -287,7 +287,10 @@ public class ReplyFragment extends Fragment implements RestCallBack, OnCommentCl
         }
         if (response != null && e == null) {
 
-            requestLoading = false;
+            // Only a replies page clears the paging guard; posting and liking never set it.
+            if (!action.equals("post_comment") && !action.equals("like_comment")) {
+                requestLoading = false;
+            }
 
             // Maps the action string to a code. Unknown actions get -1 and change nothing beyond
             // the dialog and the loading flag.
@@ -353,7 +356,9 @@ public class ReplyFragment extends Fragment implements RestCallBack, OnCommentCl
             }
         } else {
             // On any error, both spinners are hidden and the list shown, whatever the action was.
-            requestLoading = false;
+            if (!action.equals("post_comment") && !action.equals("like_comment")) {
+                requestLoading = false;
+            }
             try {
                 HSnackBar.showMsg(getActivity().findViewById(android.R.id.content),
                         getString(R.string.server_unavailable));
