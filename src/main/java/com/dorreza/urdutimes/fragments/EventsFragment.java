@@ -84,8 +84,8 @@ public class EventsFragment extends Fragment implements RestCallBack
     private static final String limit = "20";
     private int pageNumber = 1;
     /**
-     * Guards against overlapping event requests. It is set true before each request and cleared in
-     * onComplete on both success and failure.
+     * Guards against overlapping event page requests. It is set true before each page request and
+     * cleared in onComplete on both success and failure of a page.
      */
     private boolean requestLoading = false;
 

@@ -88,7 +88,7 @@ public class ReplyFragment extends Fragment implements RestCallBack, OnCommentCl
     private int pageNumber = 1;
     /**
      * Guards against overlapping reply requests. Set just before a RELOAD_NEW or LOAD_MORE request
-     * and cleared in onComplete, whichever action finished.
+     * and cleared in onComplete when any action but a post or a like finished.
      */
     private boolean requestLoading = false;
     /**
