@@ -27,10 +27,10 @@ import net.orange_box.storebox.StoreBox;
 public class BroadcastAlertReceiver extends BroadcastReceiver {
 
     private static final String TAG = "BroadcastAlertReceiver";
-    private static final int mNotificationId=69;
+    private static final int NOTIFICATION_ID=69;
     public static void cancelNotification(Context context) {
         NotificationManager nMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        nMgr.cancel(mNotificationId);
+        nMgr.cancel(NOTIFICATION_ID);
     }
 
     @Override
@@ -81,6 +81,6 @@ public class BroadcastAlertReceiver extends BroadcastReceiver {
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = notificationBuilder.build();
         notification.flags = Notification.FLAG_AUTO_CANCEL;
-        notificationManager.notify(mNotificationId , notification);
+        notificationManager.notify(NOTIFICATION_ID , notification);
     }
 }

@@ -60,15 +60,15 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                             sendNewsNotification(notificationBody, nid);
                             break;
                         case "video":
-                            String nid2 = parser.parse(params).getAsJsonObject().get("nid").getAsString();
-                            Log.e(TAG, "nid: " + nid2);
-                            sendVideoNotification(notificationBody, nid2);
+                            String videoNid = parser.parse(params).getAsJsonObject().get("nid").getAsString();
+                            Log.e(TAG, "nid: " + videoNid);
+                            sendVideoNotification(notificationBody, videoNid);
                             break;
                         case "alert":
-                            User userMain = new Gson().fromJson(preferences.getUser(), User.class);
+                            User user = new Gson().fromJson(preferences.getUser(), User.class);
                             String uid = "";
-                            if (userMain != null) {
-                                uid = userMain.getUid();
+                            if (user != null) {
+                                uid = user.getUid();
                             }
                             String uniqueID = FirebaseInstanceId.getInstance().getId();
                             RestClient.postRequest("app_notifications", getApplicationContext(), "http://api.newsportal.example/api/v1/?action=app_notifications", ApiParameter.getAppNotificationParams(uid, uniqueID), new RestCallBack() {
@@ -85,10 +85,10 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                                             AppAlertResponse appAlertResponse = new Gson().fromJson(result, AppAlertResponse.class);
                                             if (appAlertResponse.getMeta().getCode() == 200) {
                                                 preferences.setAlert(result);
-                                                Intent intent2 = new Intent(getPackageName() + ".ALERT");
-                                                intent2.putExtra("alertData", result);
-                                                intent2.putExtra("action", action);
-                                                sendBroadcast(intent2);
+                                                Intent intent = new Intent(getPackageName() + ".ALERT");
+                                                intent.putExtra("alertData", result);
+                                                intent.putExtra("action", action);
+                                                sendBroadcast(intent);
                                             }
                                         }
                                     }

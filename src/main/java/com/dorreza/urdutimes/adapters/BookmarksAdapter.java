@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * Lists bookmarked news. Swiping a row out goes through remove(), which keeps the item in
- * photosToDelete until its undo is used.
+ * bookmarksToDelete until its undo is used.
  */
 public class BookmarksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Context context;
@@ -33,14 +33,14 @@ public class BookmarksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Items removed from the list whose undo has not been tapped. Undo takes an item back out of
      * this list, so only items still here stay removed.
      */
-    public ArrayList<News> photosToDelete;
+    public ArrayList<News> bookmarksToDelete;
 
     public BookmarksAdapter(Context context, ArrayList<News> data, OnNewsClickListener listener, RecyclerView mRecyclerView) {
         this.context = context;
         this.allData = data;
         this.listener = listener;
         this.mRecyclerView = mRecyclerView;
-        photosToDelete = new ArrayList<>();
+        bookmarksToDelete = new ArrayList<>();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class BookmarksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         notifyItemInserted(adapterPosition);
                         mRecyclerView.scrollToPosition(adapterPosition);
 
-                        photosToDelete.remove(news);
+                        bookmarksToDelete.remove(news);
                     }
                 });
 
@@ -112,7 +112,7 @@ public class BookmarksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         allData.remove(adapterPosition);
         notifyItemRemoved(adapterPosition);
 
-        photosToDelete.add(news);
+        bookmarksToDelete.add(news);
     }
 
 

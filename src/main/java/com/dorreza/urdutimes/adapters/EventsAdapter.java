@@ -57,10 +57,10 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Both dates are parsed before either view is set. If either date fails to parse, both
         // date views are cleared, so a recycled row keeps no other event's dates.
         try {
-            Date date = fmt.parse(event.getStartDate());
-            String startDate = DateFormat.format("dd/MM/yyyy", date).toString();
-            Date date2 = fmt.parse(event.getEndDate());
-            String endDate = DateFormat.format("dd/MM/yyyy", date2).toString();
+            Date start = fmt.parse(event.getStartDate());
+            String startDate = DateFormat.format("dd/MM/yyyy", start).toString();
+            Date end = fmt.parse(event.getEndDate());
+            String endDate = DateFormat.format("dd/MM/yyyy", end).toString();
             itemHolder.startTime.setText(startDate);
             // The end date is shown after padded text, so the row reads as "start   to   end" in
             // dd/MM/yyyy form.

@@ -53,8 +53,6 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Rows are inflated with the context passed to the most recently created adapter, because
-        // that field is static.
         View view = LayoutInflater.from(mContext).inflate(R.layout.list_item_leaderboard, parent, false);
         RecyclerView.ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;

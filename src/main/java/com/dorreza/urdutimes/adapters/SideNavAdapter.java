@@ -64,15 +64,15 @@ public class SideNavAdapter extends SectionedRecyclerViewAdapter<RecyclerView.Vi
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int section, int relativePosition, int absolutePosition) {
         ArrayList<HMenuItem> itemsInSection = allData.get(section).items;
-        HMenuItem itemName = itemsInSection.get(relativePosition);
+        HMenuItem menuItem = itemsInSection.get(relativePosition);
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
         // The listener gets relativePosition, the index within the section, as itemIndex, not the
         // absolute adapter position.
         itemViewHolder.position = relativePosition;
         itemViewHolder.section = section;
-        itemViewHolder.menuItem = itemName;
+        itemViewHolder.menuItem = menuItem;
         itemViewHolder.headItem = allData.get(section);
-        itemViewHolder.itemTitle.setText(context.getString(itemName.title));
+        itemViewHolder.itemTitle.setText(context.getString(menuItem.title));
     }
 
 

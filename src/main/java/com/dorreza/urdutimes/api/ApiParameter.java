@@ -145,7 +145,7 @@ public class ApiParameter {
         return params;
     }
 
-    public static Map<String, String> getPostComment2Params(String comment, String uid, String nid, String parentCid) {
+    public static Map<String, String> getPostReplyParams(String comment, String uid, String nid, String parentCid) {
         Map<String, String> params = new HashMap<>();
         params.put("comment", comment);
         params.put("uid", uid);

@@ -124,16 +124,16 @@ public class RestClient {
 
     /**
      * Logs in 1000-character chunks. For a length of 2500 the chunks are 0–1000, 1000–2000 and
-     * 2000–2500; an exact multiple such as 2000 ends with an empty chunk. A null Response throws.
+     * 2000–2500; an exact multiple such as 2000 ends with an empty chunk. A null response throws.
      */
-    public static void LogResponse(String TAG, String Response) {
+    public static void LogResponse(String tag, String response) {
 
         int maxLogSize = 1000;
-        for (int i = 0; i <= Response.length() / maxLogSize; i++) {
+        for (int i = 0; i <= response.length() / maxLogSize; i++) {
             int start = i * maxLogSize;
             int end = (i + 1) * maxLogSize;
-            end = end > Response.length() ? Response.length() : end;
-            Log.e(TAG, Response.substring(start, end));
+            end = end > response.length() ? response.length() : end;
+            Log.e(tag, response.substring(start, end));
         }
 
     }

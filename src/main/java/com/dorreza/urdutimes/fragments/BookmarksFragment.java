@@ -162,10 +162,10 @@ public class BookmarksFragment extends Fragment implements RestCallBack {
         super.onPause();
 
         try {
-            // Sends one delete request per entry in the adapter's photosToDelete.
+            // Sends one delete request per entry in the adapter's bookmarksToDelete.
             if (bookmarksAdapter != null)
-                for (int i = 0; i < bookmarksAdapter.photosToDelete.size(); i++)
-                    requestBookmarkDelete(bookmarksAdapter.photosToDelete.get(i));
+                for (int i = 0; i < bookmarksAdapter.bookmarksToDelete.size(); i++)
+                    requestBookmarkDelete(bookmarksAdapter.bookmarksToDelete.get(i));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -225,8 +225,8 @@ public class EventDetailFragment extends Fragment implements RestCallBack, OnEve
             galleryArrayList.addAll(myModelList);
             Log.e("galleryArrayList", "galleryArrayList.size: " + galleryArrayList.size());
             galleryAdapter.notifyDataSetChanged();
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -241,7 +241,7 @@ public class EventDetailFragment extends Fragment implements RestCallBack, OnEve
     }
 
     @Override
-    public void onEventImageClick(Gallery event, int position) {
+    public void onEventImageClick(Gallery gallery, int position) {
         Type listType = new TypeToken<List<Gallery>>() {
         }.getType();
         String photos = new Gson().toJson(galleryArrayList, listType);
@@ -350,8 +350,8 @@ public class EventDetailFragment extends Fragment implements RestCallBack, OnEve
                         "http://www.app.example/api/v1/?action=upload_event_images",
                         entity,
                         this);
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }

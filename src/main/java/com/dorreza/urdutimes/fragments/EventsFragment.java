@@ -158,7 +158,7 @@ public class EventsFragment extends Fragment implements RestCallBack
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        boolean navigated = false;
+        boolean handled = false;
         if (item.getItemId() == R.id.action_post)
         {
             // A null userId means no signed-in user. The activity starts signup with request code
@@ -169,13 +169,13 @@ public class EventsFragment extends Fragment implements RestCallBack
             }else {
                 getActivity().startActivityForResult(new Intent(getActivity(),SignupActivity.class), 23);
             }
-            navigated = true;
+            handled = true;
         }
         else
         {
-            navigated = super.onOptionsItemSelected(item);
+            handled = super.onOptionsItemSelected(item);
         }
-        return navigated;
+        return handled;
     }
 
     @Override
@@ -427,15 +427,15 @@ public class EventsFragment extends Fragment implements RestCallBack
 
     /**
      * This method will show category alert data
-     * @param eventsCatResponse
+     * @param eventCategories
      */
-    protected void showPostAlert(ArrayList<EventCategory> eventsCatResponse){
+    protected void showPostAlert(ArrayList<EventCategory> eventCategories){
         // A full-screen theme with no title bar.
         final Dialog dialog = new Dialog(getActivity(),android.R.style.Theme_Black_NoTitleBar);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_add_event);
         final Spinner spinner = (Spinner) dialog.findViewById(R.id.spinner);
-        EventCategoryAdapter dataAdapter = new EventCategoryAdapter(getContext(),getActivity(),R.layout.item_event_spinner, eventsCatResponse);
+        EventCategoryAdapter dataAdapter = new EventCategoryAdapter(getContext(),getActivity(),R.layout.item_event_spinner, eventCategories);
         dataAdapter.setDropDownViewResource(R.layout.item_event_spinner);
         spinner.setAdapter(dataAdapter);
         Button btnCreate = (Button) dialog.findViewById(R.id.btnCreate);

@@ -256,8 +256,8 @@ public class QuizFragment extends Fragment implements RestCallBack {
                         JsonParser jsonParser = new JsonParser();
                         JsonObject obj = (JsonObject) jsonParser.parse(responseString);
 
-                        int response = obj.get("meta").getAsJsonObject().get("code").getAsInt();
-                        if (response == 200) {
+                        int statusCode = obj.get("meta").getAsJsonObject().get("code").getAsInt();
+                        if (statusCode == 200) {
                             quizModel.setAlreadyAnswered(1);
                             quiz_radioGroup.setVisibility(View.GONE);
                             quiz_terms.setVisibility(View.GONE);

@@ -460,7 +460,7 @@ public class ReplyFragment extends Fragment implements RestCallBack, OnCommentCl
     private void postComment(String comment, String userId) {
         RestClient.postRequest("post_comment", getActivity(),
                 "http://www.news-site.example/api/v1/?action=post_comment",
-                ApiParameter.getPostComment2Params(comment, userId, nid, this.comment.getCid()),
+                ApiParameter.getPostReplyParams(comment, userId, nid, this.comment.getCid()),
                 this);
     }
 

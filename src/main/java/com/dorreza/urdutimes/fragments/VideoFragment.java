@@ -287,7 +287,7 @@ public class VideoFragment extends Fragment implements RestCallBack, TabLayout.O
                     try {
                         Gson gson = new Gson();
                         VideoCatResponse videoCatResponse = gson.fromJson(response, VideoCatResponse.class);
-                        categories.addAll(videoCatResponse.getVideoCategory());
+                        categories.addAll(videoCatResponse.getVideoCategories());
                         showCategoryPopUp();
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -298,7 +298,7 @@ public class VideoFragment extends Fragment implements RestCallBack, TabLayout.O
                     try {
                         Gson gson = new Gson();
                         VideoCatResponse videoCatResponse = gson.fromJson(response, VideoCatResponse.class);
-                        categories.addAll(videoCatResponse.getVideoCategory());
+                        categories.addAll(videoCatResponse.getVideoCategories());
                         submitPopUp();
                     } catch (Exception ex) {
                         ex.printStackTrace();

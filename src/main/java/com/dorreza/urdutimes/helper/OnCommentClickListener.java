@@ -4,7 +4,7 @@ import com.dorreza.urdutimes.models.Comment;
 
 public interface OnCommentClickListener {
     /**
-     * The position is passed with the comment so the receiver can find that entry.
+     * what says which control was tapped: 0 for like, 1 for reply.
      */
-    void onCommentClick(Comment comment, int commentPosition);
+    void onCommentClick(Comment comment, int what);
 }

@@ -2,7 +2,7 @@ package com.dorreza.urdutimes.helper;
 
 public interface OnLeaderBoardClickListener {
     /**
-     * Only a URL string is passed, not a model object.
+     * Only the user id is passed, not a model object.
      */
-    void onLeaderBoardClick(String url);
+    void onLeaderBoardClick(String uid);
 }

@@ -50,7 +50,7 @@ public class AllVideos {
     /**
      * Replaces the list returned by getFeaturedVideo.
      */
-    public void setVideo(List<Video> featuredVideo) {
+    public void setFeaturedVideo(List<Video> featuredVideo) {
         this.featuredVideo = featuredVideo;
     }
 

@@ -17,12 +17,11 @@ public class VideoCatResponse {
     @Expose
     private Meta meta;
     /**
-     * The field shares its name with its element type, which the constructor spells out in full.
      * The empty list is kept when "response" is absent, but an explicit null replaces it.
      */
     @SerializedName("response")
     @Expose
-    private List<VideoCategory> VideoCategory = new ArrayList<VideoCategory>();
+    private List<VideoCategory> videoCategories = new ArrayList<VideoCategory>();
 
     /**
      * No args constructor for use in serialization
@@ -31,10 +30,10 @@ public class VideoCatResponse {
     public VideoCatResponse() {
     }
 
-    public VideoCatResponse(String action, Meta meta, List<com.dorreza.urdutimes.models.VideoCategory> VideoCategory) {
+    public VideoCatResponse(String action, Meta meta, List<VideoCategory> videoCategories) {
         this.action = action;
         this.meta = meta;
-        this.VideoCategory = VideoCategory;
+        this.videoCategories = videoCategories;
     }
 
     /**
@@ -76,19 +75,19 @@ public class VideoCatResponse {
     /**
      *
      * @return
-     * The VideoCategory
+     * The videoCategories
      */
-    public List<VideoCategory> getVideoCategory() {
-        return VideoCategory;
+    public List<VideoCategory> getVideoCategories() {
+        return videoCategories;
     }
 
     /**
      *
-     * @param VideoCategory
+     * @param videoCategories
      * The response
      */
-    public void setVideoCategory(List<VideoCategory> VideoCategory) {
-        this.VideoCategory = VideoCategory;
+    public void setVideoCategories(List<VideoCategory> videoCategories) {
+        this.videoCategories = videoCategories;
     }
 
 }
