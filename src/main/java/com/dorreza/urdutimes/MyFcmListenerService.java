@@ -39,13 +39,13 @@ public class MyFcmListenerService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         try {
             String from = remoteMessage.getFrom();
-            Map data = remoteMessage.getData();
+            Map<String, String> data = remoteMessage.getData();
             Log.e(TAG, "notificationBody: " + new PrettyPrintingMap(data));
 
             Preferences preferences= StoreBox.create(getApplicationContext(), Preferences.class);
             if(preferences.isNotificationON()) {
-                String notificationBody = (String) data.get("message");
-                String params = (String) data.get("params");
+                String notificationBody = data.get("message");
+                String params = data.get("params");
                 Log.e(TAG, "From: " + from);
                 Log.e(TAG, "Message: " + notificationBody);
                 JsonParser parser = new JsonParser();

@@ -62,7 +62,7 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder itemHolder = (ViewHolder) holder;
 
-        itemHolder.parPosition.setText("" + ordinal(mItems.get(position).getRank().intValue()));
+        itemHolder.parPosition.setText(ordinal(mItems.get(position).getRank()));
         itemHolder.parPoints.setText(mItems.get(position).getTotalScores());
         itemHolder.parName.setText(mItems.get(position).getName());
 

@@ -37,21 +37,21 @@ public class VideoCategoryAdapter extends ArrayAdapter<VideoCategory> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView;
-        VideoCategoryAdapter.CategoryHolder holder = null;
+        CategoryHolder holder = null;
 
         // A null convertView means no row to recycle: inflate one and store its holder as the tag,
         // so reused rows skip findViewById.
         if (row == null) {
             row = inflater.inflate(layoutResourceId, parent, false);
 
-            holder = new VideoCategoryAdapter.CategoryHolder();
+            holder = new CategoryHolder();
 
             holder.txtTitle = (TextView) row.findViewById(R.id.cat_title);
 
             row.setTag(holder);
         } else {
             // A recycled row always carries the holder set when it was first inflated.
-            holder = (VideoCategoryAdapter.CategoryHolder) row.getTag();
+            holder = (CategoryHolder) row.getTag();
         }
 
         // The list is the one handed to ArrayAdapter, so position indexes the same items the
@@ -64,18 +64,18 @@ public class VideoCategoryAdapter extends ArrayAdapter<VideoCategory> {
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
         View row = convertView;
-        VideoCategoryAdapter.CategoryHolder holder = null;
+        CategoryHolder holder = null;
 
         if (row == null) {
             row = inflater.inflate(layoutResourceId, parent, false);
 
-            holder = new VideoCategoryAdapter.CategoryHolder();
+            holder = new CategoryHolder();
 
             holder.txtTitle = (TextView) row.findViewById(R.id.cat_title);
 
             row.setTag(holder);
         } else {
-            holder = (VideoCategoryAdapter.CategoryHolder) row.getTag();
+            holder = (CategoryHolder) row.getTag();
         }
 
         VideoCategory category = data.get(position);

@@ -46,7 +46,6 @@ public class RestClient {
                         public void onResponse(String response) {
                             LogResponse("RestClient " + action, response);
                             listener.onComplete(response, action, null);
-                            return;
                         }
                     },
                     new Response.ErrorListener() {
@@ -54,7 +53,6 @@ public class RestClient {
                         public void onErrorResponse(VolleyError error) {
                             error.printStackTrace();
                             listener.onComplete(null, action, error);
-                            return;
                         }
                     }) {
                 @Override
@@ -102,7 +100,6 @@ public class RestClient {
                         public void onErrorResponse(VolleyError volleyError) {
                             volleyError.printStackTrace();
                             listener.onComplete(null, action, volleyError);
-                            return;
                         }
 
                     }, new Response.Listener<String>() {
@@ -110,7 +107,6 @@ public class RestClient {
                 public void onResponse(String response) {
                     LogResponse("RestClient " + action, response);
                     listener.onComplete(response, action, null);
-                    return;
                 }
             }, multipartEntity);
 

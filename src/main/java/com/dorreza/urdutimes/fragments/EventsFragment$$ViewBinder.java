@@ -1,8 +1,6 @@
 package com.dorreza.urdutimes.fragments;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ProgressBar;
 
 import butterknife.ButterKnife;
 
@@ -11,12 +9,12 @@ import com.dorreza.urdutimes.R;
 public class EventsFragment$$ViewBinder<T extends EventsFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.recycler_view_Events, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.recycler_view_Events, "field 'recyclerView'");
-    view = (View) finder.findRequiredView(source, R.id.progressBar_Events, "field 'progressBar'");
-    target.progressBar = (ProgressBar) finder.castView(view, R.id.progressBar_Events, "field 'progressBar'");
-    view = (View) finder.findRequiredView(source, R.id.progressBarLoadMore, "field 'progressBarLoadMore'");
-    target.progressBarLoadMore = (ProgressBar) finder.castView(view, R.id.progressBarLoadMore, "field 'progressBarLoadMore'");
+    view = finder.findRequiredView(source, R.id.recycler_view_Events, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recycler_view_Events, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.progressBar_Events, "field 'progressBar'");
+    target.progressBar = finder.castView(view, R.id.progressBar_Events, "field 'progressBar'");
+    view = finder.findRequiredView(source, R.id.progressBarLoadMore, "field 'progressBarLoadMore'");
+    target.progressBarLoadMore = finder.castView(view, R.id.progressBarLoadMore, "field 'progressBarLoadMore'");
   }
 
   /**

@@ -1,7 +1,6 @@
 package com.dorreza.urdutimes.fragments;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -14,15 +13,15 @@ import com.dorreza.urdutimes.R;
 public class FeedbackFragment$$ViewBinder<T extends FeedbackFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.editTextFullName, "field 'etName'");
-    target.etName = (EditText) finder.castView(view, R.id.editTextFullName, "field 'etName'");
-    view = (View) finder.findRequiredView(source, R.id.editTextEmailAddress, "field 'etEmail'");
-    target.etEmail = (EditText) finder.castView(view, R.id.editTextEmailAddress, "field 'etEmail'");
-    view = (View) finder.findRequiredView(source, R.id.editTextSubject, "field 'etSubject'");
-    target.etSubject = (EditText) finder.castView(view, R.id.editTextSubject, "field 'etSubject'");
-    view = (View) finder.findRequiredView(source, R.id.editTextMessage, "field 'etMessage'");
-    target.etMessage = (EditText) finder.castView(view, R.id.editTextMessage, "field 'etMessage'");
-    view = (View) finder.findRequiredView(source, R.id.buttonSendFeedback, "method 'sendFeedback'");
+    view = finder.findRequiredView(source, R.id.editTextFullName, "field 'etName'");
+    target.etName = finder.castView(view, R.id.editTextFullName, "field 'etName'");
+    view = finder.findRequiredView(source, R.id.editTextEmailAddress, "field 'etEmail'");
+    target.etEmail = finder.castView(view, R.id.editTextEmailAddress, "field 'etEmail'");
+    view = finder.findRequiredView(source, R.id.editTextSubject, "field 'etSubject'");
+    target.etSubject = finder.castView(view, R.id.editTextSubject, "field 'etSubject'");
+    view = finder.findRequiredView(source, R.id.editTextMessage, "field 'etMessage'");
+    target.etMessage = finder.castView(view, R.id.editTextMessage, "field 'etMessage'");
+    view = finder.findRequiredView(source, R.id.buttonSendFeedback, "method 'sendFeedback'");
     // ButterKnife's debouncing listener drops clicks that arrive in quick succession, which limits
     // double submissions.
     view.setOnClickListener(

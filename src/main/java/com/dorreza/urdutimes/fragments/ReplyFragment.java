@@ -294,33 +294,28 @@ public class ReplyFragment extends Fragment implements RestCallBack, OnCommentCl
 
             // Maps the action string to a code. Unknown actions get -1 and change nothing beyond
             // the dialog and the loading flag.
-            int r;
+            int actionCode;
             switch (action) {
                 case RELOAD_NEW:
-                    //0
-                    r = 0;
+                    actionCode = 0;
                     break;
                 case LOAD_MORE:
-                    //1
-                    r = 1;
+                    actionCode = 1;
                     break;
                 case "post_comment":
-                    //2
-                    r = 2;
+                    actionCode = 2;
                     break;
                 case "like_comment":
-                    //3
-                    r = 3;
+                    actionCode = 3;
                     break;
-                case "NO_INTERNET":
-                    //4
-                    r = 4;
+                case RestClient.NO_INTERNET:
+                    actionCode = 4;
                     break;
                 default:
-                    r = -1;
+                    actionCode = -1;
                     break;
             }
-            switch (r) {
+            switch (actionCode) {
                 case 0:
                     // The old list is cleared only on a successful reload, so a failed reload
                     // keeps what was shown.

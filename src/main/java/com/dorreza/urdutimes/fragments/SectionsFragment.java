@@ -125,7 +125,6 @@ public class SectionsFragment extends Fragment implements RestCallBack {
             int action_id;
             switch (action) {
                 case "categories_top_news":
-                    //0
                     action_id = 0;
                     break;
                 case "NO_INTERNET":

@@ -137,8 +137,7 @@ public class VideoFragment extends Fragment implements RestCallBack, TabLayout.O
         if (id == R.id.action_submit) {
             if (MainActivity.userMain != null) {
                 if (categories.size() == 0) {
-                    String action = ACTION_SUBMIT_POPUP;
-                    requestCategories(action);
+                    requestCategories(ACTION_SUBMIT_POPUP);
                 } else {
                     submitPopUp();
                 }
@@ -148,11 +147,10 @@ public class VideoFragment extends Fragment implements RestCallBack, TabLayout.O
             return true;
         } else if (id == R.id.action_filter) {
             if (categories.size() == 0) {
-                String action = ACTION_SHOW_CATEGORIES;
-                requestCategories(action);
+                requestCategories(ACTION_SHOW_CATEGORIES);
             } else {
                 showCategoryPopUp();
-            };
+            }
 
         }
 
