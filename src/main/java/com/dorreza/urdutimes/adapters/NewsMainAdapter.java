@@ -28,8 +28,7 @@ public class NewsMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
     /**
-     * Negative so the header type cannot collide with the other types; it is also used below as an
-     * index offset (-1 + 1 = 0).
+     * Negative so the header type cannot collide with the other types.
      */
     private static final int TYPE_HEADER = -1;
     private static final int TYPE_AD_VIEW = 1;
@@ -69,11 +68,12 @@ public class NewsMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 adview.setAdUnitId(context.getString(R.string.addId));
                 float scale = context.getResources().getDisplayMetrics().density;
                 // Converts the banner height from dp to pixels, e.g. 50 dp at density 2.0 gives
-                // 100 px; the width of -1 is MATCH_PARENT.
+                // 100 px.
                 int dpAsPixels = Math.round(AdSize.BANNER.getHeight() * scale);
-                AbsListView.LayoutParams lp2 = new AbsListView.LayoutParams(-1, dpAsPixels);
+                AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, dpAsPixels);
 
-                adview.setLayoutParams(lp2);
+                adview.setLayoutParams(layoutParams);
 
                 AdRequest request = new AdRequest.Builder().build();
                 adview.loadAd(request);
@@ -110,9 +110,8 @@ public class NewsMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
                 break;
             case TYPE_HEADER:
-                // TYPE_HEADER + 1 is 0, so the header always shows the first list entry whatever
-                // position is passed.
-                News newsHeader = allData.get(TYPE_HEADER + 1);
+                // The header always shows the first list entry whatever position is passed.
+                News newsHeader = allData.get(0);
                 HeaderViewHolder vh2 = (HeaderViewHolder) holder;
                 vh2.itemObject = newsHeader;
                 vh2.text1_header_main_news.setText(newsHeader.getTitle());

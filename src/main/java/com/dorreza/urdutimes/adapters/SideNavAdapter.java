@@ -80,8 +80,7 @@ public class SideNavAdapter extends SectionedRecyclerViewAdapter<RecyclerView.Vi
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
 
-        // section header rows use view type -2
-        if (viewType == -2) {
+        if (viewType == VIEW_TYPE_HEADER) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.list_item_menu_heading, parent, false);
             holder = new SectionViewHolder(v);

@@ -79,7 +79,7 @@ public class RestClient {
         } else {
             // Offline, the action passed in is replaced by NO_INTERNET and json is the same
             // literal, so callers must match on NO_INTERNET, not their own action.
-            listener.onComplete("NO_INTERNET", NO_INTERNET, null);
+            listener.onComplete(NO_INTERNET, NO_INTERNET, null);
         }
     }
 
@@ -114,7 +114,7 @@ public class RestClient {
             RequestQueue queue = VolleySingleton.getInstance().getRequestQueue();
             queue.add(customRequest);
         } else {
-            listener.onComplete("NO_INTERNET", NO_INTERNET, null);
+            listener.onComplete(NO_INTERNET, NO_INTERNET, null);
         }
     }
 

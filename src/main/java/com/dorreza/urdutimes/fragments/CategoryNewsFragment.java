@@ -207,7 +207,7 @@ public class CategoryNewsFragment extends Fragment implements RestCallBack {
                 setData(response,false);
                 progressBarLoadMore.setVisibility(View.GONE);
                 break;
-            case "NO_INTERNET":
+            case RestClient.NO_INTERNET:
                 try {
                     HSnackBar.showMsg(getActivity().findViewById(android.R.id.content), getString(R.string.no_connection));
                 } catch (Exception ex) {

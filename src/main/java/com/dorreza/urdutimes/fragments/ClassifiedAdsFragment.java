@@ -135,7 +135,7 @@ public class ClassifiedAdsFragment extends Fragment implements RestCallBack {
                     setData(response);
                     break;
                 }
-                case "NO_INTERNET": {
+                case RestClient.NO_INTERNET: {
                     try {
                         // Wrapped because getActivity() returns null once the fragment is
                         // detached. The failure is only logged.

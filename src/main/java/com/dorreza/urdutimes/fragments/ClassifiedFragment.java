@@ -129,7 +129,7 @@ public class ClassifiedFragment extends Fragment implements RestCallBack {
                     setData(response);
                     break;
                 }
-                case "NO_INTERNET": {
+                case RestClient.NO_INTERNET: {
                     try {
                         // Wrapped because getActivity() is null after detaching. The failure is
                         // only logged.

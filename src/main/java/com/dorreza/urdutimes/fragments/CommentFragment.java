@@ -220,7 +220,7 @@ public class CommentFragment extends Fragment implements RestCallBack,OnCommentC
                 case "like_comment":
                     caseNo=3;
                     break;
-                case "NO_INTERNET":
+                case RestClient.NO_INTERNET:
                     caseNo=4;
                     break;
             }
@@ -324,7 +324,8 @@ public class CommentFragment extends Fragment implements RestCallBack,OnCommentC
         alert.setPositiveButton("LOGIN", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                getActivity().startActivityForResult(new Intent(getActivity(),SignupActivity.class),23);
+                getActivity().startActivityForResult(new Intent(getActivity(),SignupActivity.class),
+                        MainActivity.ACTION_RESULT_SIGNUP);
             }
         });
         alert.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {

@@ -202,7 +202,7 @@ public class EventDetailFragment extends Fragment implements RestCallBack, OnEve
                 case "upload_event_images":
                     requestEventDetail(event.getNid());
                     break;
-                case "NO_INTERNET":
+                case RestClient.NO_INTERNET:
                     try {
                         HSnackBar.showMsg(getActivity().findViewById(android.R.id.content),
                                 getString(R.string.no_connection));

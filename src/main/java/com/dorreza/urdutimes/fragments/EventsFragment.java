@@ -161,13 +161,14 @@ public class EventsFragment extends Fragment implements RestCallBack
         boolean handled = false;
         if (item.getItemId() == R.id.action_post)
         {
-            // A null userId means no signed-in user. The activity starts signup with request code
-            // 23, so the result goes to the activity, not to this fragment.
+            // A null userId means no signed-in user. The activity starts signup with its own request
+            // code, so the result goes to the activity, not to this fragment.
             if(userId != null)
             {
                 requestEventCategories();
             }else {
-                getActivity().startActivityForResult(new Intent(getActivity(),SignupActivity.class), 23);
+                getActivity().startActivityForResult(new Intent(getActivity(),SignupActivity.class),
+                        MainActivity.ACTION_RESULT_SIGNUP);
             }
             handled = true;
         }
@@ -313,7 +314,7 @@ public class EventsFragment extends Fragment implements RestCallBack
                 case "add_event":
                     actionCode = 3;
                     break;
-                case "NO_INTERNET": actionCode = 4;break;
+                case RestClient.NO_INTERNET: actionCode = 4;break;
             }
 
             switch (actionCode)

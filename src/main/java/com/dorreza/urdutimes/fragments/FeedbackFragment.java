@@ -190,7 +190,7 @@ public class FeedbackFragment extends Fragment implements RestCallBack {
                     }
                 }
                 break;
-                case "NO_INTERNET":try {
+                case RestClient.NO_INTERNET:try {
                     HSnackBar.showMsg(getActivity().findViewById(android.R.id.content),getString(R.string.no_connection));
                     } catch (Exception ex) {
                         ex.printStackTrace();

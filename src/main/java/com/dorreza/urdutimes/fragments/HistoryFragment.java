@@ -268,7 +268,7 @@ public class HistoryFragment extends Fragment implements RestCallBack {
 
 			// Errors while showing the snackbar are printed and ignored, so the content view is
 			// still restored.
-			case "NO_INTERNET":
+			case RestClient.NO_INTERNET:
 				try {
 					HSnackBar.showMsg(getActivity().findViewById(android.R.id.content),
 							getString(R.string.no_connection));
@@ -316,7 +316,7 @@ public class HistoryFragment extends Fragment implements RestCallBack {
 
 					break;
 
-				case "NO_INTERNET":
+				case RestClient.NO_INTERNET:
 
 					try {
 						HSnackBar.showMsg(getActivity().findViewById(android.R.id.content),
@@ -411,9 +411,10 @@ text_comment_likes.setText(comments.get(0).getLikesCount() + " likes");
 					ApiParameter.getBookmarkNewsParams(newsDetailObj.getNid(), MainActivity.userMain.getUid()), this);
 
 		} else {
-			// Started from the activity, so request code 23 comes back to the activity's
+			// Started from the activity, so the request code comes back to the activity's
 			// onActivityResult.
-			getActivity().startActivityForResult(new Intent(getActivity(), SignupActivity.class), 23);
+			getActivity().startActivityForResult(new Intent(getActivity(), SignupActivity.class),
+					MainActivity.ACTION_RESULT_SIGNUP);
 
 		}
 	}

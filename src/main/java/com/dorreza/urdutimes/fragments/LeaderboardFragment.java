@@ -201,7 +201,7 @@ public class LeaderboardFragment extends Fragment implements RestCallBack {
         } else {
             // Tags other than these two are ignored.
             switch (tag) {
-                case "NO_INTERNET":
+                case RestClient.NO_INTERNET:
                     try {
                         HSnackBar.showMsg(getActivity().findViewById(android.R.id.content), getString(R.string.no_connection));
                     } catch (Exception e) {

@@ -168,7 +168,7 @@ public class PictureNewsFragment extends Fragment implements RestCallBack {
                     progressBarLoadMore.setVisibility(View.GONE);
                     break;
 
-                case "NO_INTERNET":
+                case RestClient.NO_INTERNET:
 
                     try {
                         HSnackBar.showMsg(getActivity().findViewById(android.R.id.content),

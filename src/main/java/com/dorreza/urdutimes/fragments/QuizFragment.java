@@ -271,7 +271,7 @@ public class QuizFragment extends Fragment implements RestCallBack {
                     }
                     break;
 
-                case "NO_INTERNET":
+                case RestClient.NO_INTERNET:
                     try {
                         HSnackBar.showMsg(getActivity().findViewById(android.R.id.content), getString(R.string.no_connection));
 

@@ -426,7 +426,7 @@ public class ReplyFragment extends Fragment implements RestCallBack, OnCommentCl
                 Intent intent = new Intent(getActivity(), SignupActivity.class);
                 // The result is delivered to the activity, not this fragment, under request code
                 // 23.
-                getActivity().startActivityForResult(intent, 23);
+                getActivity().startActivityForResult(intent, MainActivity.ACTION_RESULT_SIGNUP);
             }
         });
 

@@ -127,8 +127,7 @@ public class SectionsFragment extends Fragment implements RestCallBack {
                 case "categories_top_news":
                     action_id = 0;
                     break;
-                case "NO_INTERNET":
-                    //1
+                case RestClient.NO_INTERNET:
                     action_id = 1;
                     break;
                 default:

@@ -202,7 +202,7 @@ public class TodayNewsFragment extends Fragment implements RestCallBack
                     break;
                 // A NO_INTERNET action shows the no-connection message without parsing the
                 // response.
-                case "NO_INTERNET":
+                case RestClient.NO_INTERNET:
 
                     requestLoading = false;
                     try

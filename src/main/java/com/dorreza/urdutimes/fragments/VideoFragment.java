@@ -142,7 +142,8 @@ public class VideoFragment extends Fragment implements RestCallBack, TabLayout.O
                     submitPopUp();
                 }
             } else {
-                getActivity().startActivityForResult(new Intent(getActivity(), SignupActivity.class), 23);
+                getActivity().startActivityForResult(new Intent(getActivity(), SignupActivity.class),
+                        MainActivity.ACTION_RESULT_SIGNUP);
             }
             return true;
         } else if (id == R.id.action_filter) {
@@ -321,7 +322,7 @@ public class VideoFragment extends Fragment implements RestCallBack, TabLayout.O
                         ex.printStackTrace();
                     }
                     break;
-                case "NO_INTERNET":
+                case RestClient.NO_INTERNET:
                     showVideoView(true);
                     try {
                         HSnackBar.showMsg(getActivity().findViewById(android.R.id.content),
