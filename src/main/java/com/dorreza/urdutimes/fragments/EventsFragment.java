@@ -161,8 +161,8 @@ public class EventsFragment extends Fragment implements RestCallBack
         boolean handled = false;
         if (item.getItemId() == R.id.action_post)
         {
-            // A null userId means no signed-in user. The activity starts signup with its own request
-            // code, so the result goes to the activity, not to this fragment.
+            // A null userId means no signed-in user. The activity starts signup with its own
+            // request code, so the result goes to the activity, not to this fragment.
             if(userId != null)
             {
                 requestEventCategories();
